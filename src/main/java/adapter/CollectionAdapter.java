@@ -1,0 +1,228 @@
+package adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.prisanex.hd.hinhnen.R;
+
+import java.util.Locale;
+
+import collection.CollectionItem;
+import helper.ImageUrlBuilder;
+import app.util.AppConfig;
+import app.util.DebouncedClickListener;
+import app.util.IdCache;
+import app.util.StringUtils;
+
+/**
+ * Same binding as StoreAdapter, but for CollectionItem; its colours share the IdCache entries
+ * keyed by thumbnail URL.
+ */
+public class CollectionAdapter extends AsyncListAdapter<CollectionItem, RecyclerView.ViewHolder> {
+    public interface OnCollectionClickListener {
+        void onItemClick(CollectionItem data);
+    }
+
+    private OnCollectionClickListener listener;
+    private CollectionHolder currentHolder;
+
+    /**
+     * Clears only the most recently created holder; holders created earlier keep their listener
+     * and item.
+     */
+    public void release() {
+        if (currentHolder != null) {
+            currentHolder.clear();
+            currentHolder = null;
+        }
+        listener = null;
+    }
+
+    public void setListener(@Nullable OnCollectionClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int i) {
+        if (i < 0) return;
+        CollectionItem data = getItem(i);
+        if (data == null) return;
+        if (h instanceof CollectionHolder) {
+            ((CollectionHolder) h).bind(data);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Each holder takes the listener as it stands at creation time, so setListener must come
+        // before the list is laid out.
+        currentHolder = new CollectionHolder(listener,
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_page_store, parent, false));
+        return currentHolder;
+    }
+
+    /* ---------------------------- ViewHolder --------------------------- */
+    static class CollectionHolder extends RecyclerView.ViewHolder {
+
+        private OnCollectionClickListener listener;
+        private CollectionItem item;
+        private final ConstraintLayout container;
+        private final ImageView thumbnail;
+        private final TextView titleView;
+        private final TextView countView;
+        private final View background;
+
+        CollectionHolder(@Nullable OnCollectionClickListener listener, View v) {
+            super(v);
+            this.container = (ConstraintLayout) v.findViewById(R.id.clAdapterParent);
+            this.thumbnail = (ImageView) v.findViewById(R.id.ivThumbImgAdapterItem);
+            this.titleView = (TextView) v.findViewById(R.id.tvTitleAdapterItem);
+            this.countView = (TextView) v.findViewById(R.id.tvTotalAdapterItem);
+            this.background = v.findViewById(R.id.vBgAdapterItem);
+            this.listener = listener;
+            this.thumbnail.setOnClickListener(new DebouncedClickListener() {
+                @Override
+                public void onSafeClick(View view) {
+                    notifyClick();
+                }
+            });
+        }
+
+        /**
+         * Palette generation runs asynchronously; a blank URL is skipped so that no colours are
+         * cached under an empty key.
+         */
+        private void cachePalette(final String url, Bitmap bitmap) {
+            if (bitmap != null && StringUtils.getInstance().isNotBlank(url)) {
+                Palette.from(bitmap).generate(palette -> cacheSwatch(url, palette));
+            }
+        }
+
+        /**
+         * A cached first id other than -1 means the colours are already known, so there is no
+         * second fetch. The -1 value is the "not cached" marker, so a colour equal to -1 would
+         * always be fetched again.
+         */
+        private void bindBackground(final String url) {
+            if (IdCache.getInstance().getFirstId(url) != -1) {
+                applyBackground(url);
+                applyCountColor(url);
+                applyTitleColor(url);
+            } else if (background != null) {
+                // The bitmap is loaded only for palette sampling and is never displayed, so
+                // onLoadCleared has nothing to release.
+                Glide.with(background.getContext()).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        cachePalette(url, resource);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
+            }
+        }
+
+        private void cacheSwatch(final String url, Palette palette) {
+            if (palette == null) return;
+            final Palette.Swatch swatch;
+            // Swatch f() is preferred and h() is the fallback; if both are null, nothing is cached
+            // and the view keeps its current colours.
+            if (palette.f() != null) {
+                swatch = palette.f();
+            } else {
+                swatch = palette.h();
+            }
+            if (swatch != null) {
+                // The first id holds the background colour and the second holds the text colour
+                // for both labels.
+                IdCache.getInstance().putFirst(url, swatch.e());
+                IdCache.getInstance().putSecond(url, swatch.f());
+                applyBackground(url);
+                applyTitleColor(url);
+                applyCountColor(url);
+            }
+        }
+
+        private void applyBackground(final String url) {
+            // Falls back to colorPrimaryDark while no colour is cached.
+            final int bgId = IdCache.getInstance().getFirstId(url);
+            if (background != null) {
+                background.setBackgroundColor(bgId == -1 ? ContextCompat.getColor(background.getContext(), R.color.colorPrimaryDark) : bgId);
+            }
+        }
+
+        private void applyTitleColor(String url) {
+            // Falls back to white while no text colour is cached.
+            final int color = IdCache.getInstance().getSecondId(url);
+            if (titleView != null) {
+                titleView.setTextColor(color == -1 ? ContextCompat.getColor(titleView.getContext(), R.color.color_white) : color);
+            }
+        }
+
+        private void applyCountColor(final String url) {
+            final int color = IdCache.getInstance().getSecondId(url);
+            if (countView != null) {
+                countView.setTextColor(color == -1 ? ContextCompat.getColor(countView.getContext(), R.color.color_white) : color);
+            }
+        }
+        /**
+         * Empties the root layout, so this holder is unusable afterwards.
+         */
+        void clear() {
+            this.item = null;
+            this.listener = null;
+            if (container != null) {
+                container.removeAllViews();
+            }
+        }
+
+        void bind(@Nullable CollectionItem data) {
+            if (data == null) return;
+            item = data;
+            // The same base URL feeds both variants: the full suffix for display and the thumbnail
+            // suffix for palette sampling.
+            final String imageUrl = ImageUrlBuilder.getInstance().build(data.image, AppConfig.getInstance().getBaseUrl());
+            if (thumbnail != null) {
+                String imageUrlFull = AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getFullSuffix());
+                Glide.with(thumbnail.getContext()).load(imageUrlFull)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new o2.m_2()).into(thumbnail);
+            }
+            if (titleView != null) {
+                titleView.setText(String.format(Locale.getDefault(), "%s", data.title));
+            }
+            if (countView != null) {
+                // For example, a total of 12 renders as "12 img".
+                countView.setText(String.format(Locale.getDefault(), "%d img", data.total));
+            }
+            // Colours are keyed by the thumbnail URL, so items that share an image share cached
+            // colours.
+            bindBackground(AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getThumbSuffix()));
+        }
+
+        void notifyClick() {
+            if (listener != null) {
+                listener.onItemClick(item);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import app.entity.ImageItem;
+
+import com.prisanex.hd.hinhnen.data.room_sqlite.AppDatabaseDao;
+
+/**
+ * Thin pass-through to the database for search entries. It holds no state beyond the repository.
+ */
+public class SearchViewModel extends AndroidViewModel {
+
+    private final AppDatabaseDao repository;
+
+    public SearchViewModel(Application application) {
+        super(application);
+        repository = new AppDatabaseDao(application);
+    }
+
+    /**
+     * Each call returns a new query LiveData for the given value.
+     */
+    public LiveData<List<ImageItem>> getSearches(String value) {
+        return repository.getSearches(value);
+    }
+
+    public void insertSearch(ImageItem image) {
+        repository.insertSearch(image);
+    }
+
+    public void deleteSearch(String value) {
+        repository.deleteSearch(value);
+    }
+}

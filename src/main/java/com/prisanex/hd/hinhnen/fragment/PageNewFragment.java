@@ -1,0 +1,228 @@
+package com.prisanex.hd.hinhnen.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.prisanex.hd.hinhnen.R;
+import com.prisanex.hd.hinhnen.activities.MainActivity;
+import com.prisanex.hd.hinhnen.utils.GridLayoutManagerWrapper;
+
+import adapter.ThumbnailAdapter;
+
+import constant.BookmarkKey;
+import constant.SearchKey;
+
+import model.ThumbnailItem;
+
+import response.NewestEntry;
+
+import callback.ResultCallback;
+
+import service.NewestService;
+
+import app.ui.binding.PageOriginalFragmentBinding;
+
+import app.util.AppConfig;
+import app.util.ListKeyHelper;
+
+import app.viewmodel.NewestViewModel;
+
+import java.util.List;
+
+import u5.Task;
+
+/**
+ * Shows the newest wallpapers in a three-column grid. Data is fetched only after the remote config
+ * completes, stored through the view model, and displayed by observing it.
+ */
+public class PageNewFragment extends BaseFragment<NewestViewModel> {
+
+    PageOriginalFragmentBinding binding;
+
+    private ThumbnailAdapter adapter;
+    /**
+     * The two hash fields start unequal (-2 vs -1), so the first fetch result is always saved.
+     * They only become equal once the stored data's key matches the fetched data's key.
+     */
+    private int lastDataHash = -2;
+    private int currentDataHash = -1;
+
+    @Override
+    protected void initView() {
+        fetchRemoteConfig();
+    }
+
+    @Override
+    protected void releaseResources() {
+        if (adapter != null) {
+            adapter.release();
+            adapter = null;
+        }
+    }
+
+    @Override
+    protected Class<NewestViewModel> getViewModelClass() {
+        return NewestViewModel.class;
+    }
+
+    @Override
+    protected void loadData() {
+        if (viewModel != null) {
+            viewModel.getNewest().observe(getViewLifecycleOwner(), this::showData);
+        }
+    }
+
+    private void fetchRemoteConfig() {
+        FirebaseRemoteConfig.getInstance()
+                .i()
+                .c(this::onRemoteConfigComplete)
+                .e(this::handleException);
+    }
+
+    private void bindItemClicks() {
+        if (adapter != null) {
+            adapter.setListener(this::onItemClicked);
+        }
+    }
+
+    private void showData(NewestEntry model) {
+        if (model == null) {
+            return;
+        }
+        // The current key is recomputed only while the two keys differ. Once they match, later
+        // emissions skip the helper call.
+        if (currentDataHash != lastDataHash) {
+            currentDataHash = ListKeyHelper.getInstance().keyForNewest(model);
+        }
+
+        if (adapter != null) {
+            adapter.submitList(model.items);
+        }
+        // The loader stays visible while the list is empty. A null items list would throw here.
+        setProgressVisible(model.items.isEmpty());
+    }
+
+    private void setupRecyclerView() {
+        if (binding == null) {
+            return;
+        }
+        // An existing adapter is reused, so its current list survives a view being recreated.
+        adapter = adapter == null ? new ThumbnailAdapter() : adapter;
+        GridLayoutManagerWrapper layoutManager = new GridLayoutManagerWrapper(binding.rvFragment.getContext(), 3);
+        binding.rvFragment.setLayoutManager(layoutManager);
+        binding.rvFragment.setAdapter(adapter);
+        bindItemClicks();
+    }
+
+    /**
+     * On success, fetched values are activated before the region is read in fetchNewestData, so
+     * the request uses the new config.
+     */
+    private void onRemoteConfigComplete(Task task) {
+        if (task.p()) {
+            AppConfig.getInstance().activateFetched();
+            fetchNewestData();
+        } else {
+            handleTaskResult(task);
+        }
+    }
+
+    private void onItemClicked(ThumbnailItem item) {
+        if (adapter == null || item == null) {
+            return;
+        }
+        List<ThumbnailItem> models = adapter.getCurrentList();
+        // Index starts at -1, so after the loop it equals the match position. If nothing matches,
+        // it ends at size-1, the last item, not -1.
+        int index = -1;
+        for (ThumbnailItem model : models) {
+            index++; // increase index
+            if (item.id.equals(model.id) && item.title.equals(model.title)) {
+                break;
+            }
+        }
+        // This is only reached with -1 when the list is empty.
+        if (index < 0) {
+            return;
+        }
+        if (models.size() <= index || getActivity() == null || !(getActivity() instanceof MainActivity)) {
+            return;
+        }
+        try {
+            // Save list before navigate
+            BookmarkKey key = BookmarkKey.KEY_DEFAULT;
+            int itemCount = models.size();
+            // Saves the clicked item and everything after it, e.g. clicking index 2 of 10 saves
+            // items 2..9. The detail screen then opens on the clicked item.
+            List<ThumbnailItem> items = models.subList(index, itemCount);
+            AppConfig.getInstance().saveList(items, key);
+            NavHostFragment.findNavController(this)
+                    .K(R.id.action_homeFragment_to_detailListImageHeightFragment);
+
+        } catch (IllegalArgumentException | IllegalStateException ignored) {
+            ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));
+        }
+    }
+
+    private void setProgressVisible(boolean visible) {
+        if (getActivity() == null) {
+            return;
+        }
+        ((MainActivity) getActivity()).showLoading(visible);
+    }
+
+    private void fetchNewestData() {
+        if (getActivity() == null) {
+            return;
+        }
+        // Show progress when load data
+        setProgressVisible(adapter == null || adapter.getCurrentList() == null || adapter.getCurrentList().isEmpty());
+        String region = AppConfig.getInstance().getRegion();
+        NewestService.getInstance().fetchData(getActivity(), region, new ResultCallback<NewestEntry, Exception>() {
+            @Override
+            public void onFailure(Exception error) {
+                handleThrowable(error);
+                setProgressVisible(false);
+                showExceptionMessage(error);
+            }
+
+            @Override
+            public void onSuccess(NewestEntry result) {
+                setProgressVisible(false);
+                if (result != null) {
+                    result.key = SearchKey.KEY_NEWEST.getValue();
+                    // Saving only while the keys differ avoids rewriting identical data. When it
+                    // saves, lastDataHash takes the new result's key.
+                    if (lastDataHash != currentDataHash && viewModel != null) {
+                        viewModel.saveNewest(result);
+                        lastDataHash = ListKeyHelper.getInstance().keyForNewest(result);
+                    }
+                } else {
+                    showToast(getString(R.string.str_data_empty));
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // The binding must exist before setupRecyclerView, which returns early when it is null.
+        binding = PageOriginalFragmentBinding.inflate(inflater, container, false);
+        setupRecyclerView();
+        return binding.getRootView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding is cleared so the destroyed view is not held. The adapter is dropped
+        // separately in releaseResources.
+        binding = null;
+    }
+}
