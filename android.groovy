@@ -107,6 +107,7 @@ def types = (r =~ /public static class (\w+)/).collect { it[1] }
 }
 project.addCompileSourceRoot(gen.path)
 project.addCompileSourceRoot(new File(project.basedir, "stubs").path)
+project.addTestCompileSourceRoot(new File(project.basedir, "launcher").path)
 
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DebouncedClickListener;
 import app.util.Logger;
 import com.prisanex.hd.hinhnen.R;
-import tags.TagItem;
+import app.item.TagItem;
 
 import java.util.Locale;
 

@@ -17,14 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prisanex.hd.hinhnen.R;
 
 import java.util.Locale;
 
-import collection.CollectionItem;
-import helper.ImageUrlBuilder;
+import app.model.CollectionItem;
+import imageurl.ImageUrlBuilder;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import app.util.IdCache;
@@ -146,16 +147,16 @@ public class CollectionAdapter extends AsyncListAdapter<CollectionItem, Recycler
             final Palette.Swatch swatch;
             // Swatch f() is preferred and h() is the fallback; if both are null, nothing is cached
             // and the view keeps its current colours.
-            if (palette.f() != null) {
-                swatch = palette.f();
+            if (palette.getDarkVibrantSwatch() != null) {
+                swatch = palette.getDarkVibrantSwatch();
             } else {
-                swatch = palette.h();
+                swatch = palette.getMutedSwatch();
             }
             if (swatch != null) {
                 // The first id holds the background colour and the second holds the text colour
                 // for both labels.
-                IdCache.getInstance().putFirst(url, swatch.e());
-                IdCache.getInstance().putSecond(url, swatch.f());
+                IdCache.getInstance().putFirst(url, swatch.getRgb());
+                IdCache.getInstance().putSecond(url, swatch.getTitleTextColor());
                 applyBackground(url);
                 applyTitleColor(url);
                 applyCountColor(url);
@@ -205,7 +206,7 @@ public class CollectionAdapter extends AsyncListAdapter<CollectionItem, Recycler
                 String imageUrlFull = AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getFullSuffix());
                 Glide.with(thumbnail.getContext()).load(imageUrlFull)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new o2.m_2()).into(thumbnail);
+                        .transform(new CircleCrop()).into(thumbnail);
             }
             if (titleView != null) {
                 titleView.setText(String.format(Locale.getDefault(), "%s", data.title));

@@ -11,12 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import com.prisanex.hd.hinhnen.R;
-import model.HistoryEntry;
+import app.entity.HistoryEntry;
 import imageurl.ImageUrlBuilder;
 
 import java.util.Arrays;
 
-import o2.g0_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 
 public class ImageAdapter extends AsyncListAdapter<HistoryEntry, RecyclerView.ViewHolder> {
@@ -129,10 +133,10 @@ public class ImageAdapter extends AsyncListAdapter<HistoryEntry, RecyclerView.Vi
             com.bumptech.glide.Glide.with(thumbImage.getContext())
                     .load(finalUrl)
 
-                    .e(h2.j_2.a)
-                    .f0(new f2.g_2<>(Arrays.asList(new o2.g_2[]{
-                            new o2.k_2(),
-                            new g0_2(thumbImage.getResources().getDimensionPixelOffset(R.dimen.dimen_5dp))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{
+                            new CenterCrop(),
+                            new RoundedCorners(thumbImage.getResources().getDimensionPixelOffset(R.dimen.dimen_5dp))
                     })))
 
                     .into(thumbImage);

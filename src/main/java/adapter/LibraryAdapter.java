@@ -13,13 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import com.prisanex.hd.hinhnen.R;
-import model.LibraryData;
+import app.entity.LibraryData;
 import imageurl.ImageUrlBuilder;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import o2.g0_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class LibraryAdapter extends AsyncListAdapter<LibraryData, RecyclerView.ViewHolder> {
 
@@ -139,10 +143,10 @@ public class LibraryAdapter extends AsyncListAdapter<LibraryData, RecyclerView.V
                 com.bumptech.glide.Glide
                         .with(thumbImage.getContext())
                         .load(finalUrl)
-                        .e(h2.j_2.a)
-                        .f0(new f2.g_2<>(Arrays.asList(
-                                new o2.k_2(),
-                                new g0_2(
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new MultiTransformation<>(Arrays.asList(
+                                new CenterCrop(),
+                                new RoundedCorners(
                                         thumbImage.getResources()
                                                 .getDimensionPixelOffset(R.dimen.dimen_5dp)
                                 )
@@ -157,7 +161,7 @@ public class LibraryAdapter extends AsyncListAdapter<LibraryData, RecyclerView.V
                                 Locale.getDefault(),
                                 "%s[%s]",
                                 item.name,
-                                item.count
+                                item.total
                         )
                 );
             }

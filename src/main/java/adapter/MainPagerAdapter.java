@@ -8,7 +8,7 @@ import com.prisanex.hd.hinhnen.fragment.PageNewFragment;
 import com.prisanex.hd.hinhnen.fragment.PageStoreFragment;
 import com.prisanex.hd.hinhnen.fragment.PageTrendFragment;
 
-import page.PageKey;
+import enums.PageKey;
 
 /**
  * Hosts one fragment per PageKey value, in the order PageKey.fromPosition maps positions.

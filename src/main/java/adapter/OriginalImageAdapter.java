@@ -14,13 +14,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.prisanex.hd.hinhnen.R;
 
 import java.util.Arrays;
 
-import data.HistoryEntry;
-import helper.ImageUrlBuilder;
+import app.entity.HistoryEntry;
+import imageurl.ImageUrlBuilder;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 
@@ -118,12 +119,12 @@ public class OriginalImageAdapter extends AsyncListAdapter<HistoryEntry, Recycle
             if (thumbnail != null) {
                 // The entry's image is first resolved against the base URL, then given the
                 // thumbnail suffix before loading.
-                String imageUrl = ImageUrlBuilder.getInstance().build(item.image, AppConfig.getInstance().getBaseUrl());
+                String imageUrl = ImageUrlBuilder.getInstance().build(item.imagePath, AppConfig.getInstance().getBaseUrl());
                 // The image is cached on disk in both source and transformed form; the rounded
                 // corners apply after k_2.
                 Glide.with(thumbnail.getContext()).load(AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getThumbSuffix()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new o2.k_2(),
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new CenterCrop(),
                                 new RoundedCorners(thumbnail.getResources().getDimensionPixelOffset(R.dimen.dimen_5dp))})))
                         .into(thumbnail);
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
 import com.prisanex.hd.hinhnen.R;
-import model.HistoryEntry;
+import app.entity.HistoryEntry;
 import imageurl.ImageUrlBuilder;
 
 /**
@@ -107,7 +107,7 @@ public class ProgressImageAdapter extends AsyncListAdapter<HistoryEntry, Recycle
 
             com.bumptech.glide.Glide.with(thumbImage.getContext())
                     .load(finalUrl)
-                    .e(h2.j_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(thumbImage);
         }
 

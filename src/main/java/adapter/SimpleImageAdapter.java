@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import com.prisanex.hd.hinhnen.R;
-import thumbs.ThumbnailItem;
+import media.ThumbnailItem;
 import imageurl.ImageUrlBuilder;
 
 
@@ -117,7 +117,7 @@ public class SimpleImageAdapter extends AsyncListAdapter<ThumbnailItem, Recycler
             if (thumbImage == null) return;
             com.bumptech.glide.Glide.with(thumbImage.getContext())
                     .load(finalUrl)
-                    .e(h2.j_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(thumbImage);
         }
 

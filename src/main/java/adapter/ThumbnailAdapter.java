@@ -14,12 +14,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.prisanex.hd.hinhnen.R;
 
 import java.util.Arrays;
 
-import helper.ImageUrlBuilder;
+import imageurl.ImageUrlBuilder;
 import media.ThumbnailItem;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
@@ -109,13 +110,13 @@ public class ThumbnailAdapter extends AsyncListAdapter<ThumbnailItem, RecyclerVi
             if (item == null) return;
             this.item = item;
             // The image is resolved against the base URL, then given the thumbnail suffix.
-            String imageUrl = ImageUrlBuilder.getInstance().build(item.image, AppConfig.getInstance().getBaseUrl());
+            String imageUrl = ImageUrlBuilder.getInstance().build(item.imagePath, AppConfig.getInstance().getBaseUrl());
             String imageUrlThumb = AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getThumbSuffix());
             if (thumbnail != null) {
                 // Rounded corners are applied after k_2, and the result is cached on disk.
                 Glide.with(thumbnail.getContext()).load(imageUrlThumb)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new o2.k_2(),
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new CenterCrop(),
                                 new RoundedCorners(thumbnail.getResources().getDimensionPixelOffset(R.dimen.dimen_5dp))})))
                         .into(thumbnail);
             }

@@ -3,18 +3,18 @@ package app.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BookmarkKey;
-import common.ItemType;
-import model.TagItem;
-import storage.AltEntryRecord;
-import storage.CollectionItem;
-import storage.PairRecord;
+import app.constant.BookmarkKey;
+import app.constant.ItemType;
+import app.item.TagItem;
+import app.model.AltEntryRecord;
+import app.model.CollectionItem;
+import response.PairRecord;
 import tags.SpecialTagEntry;
 import tags.TagEntry;
-import entry.AltEntryItem;
-import entry.EntryItem;
-import entry.HistoryEntry;
-import entry.ItemEntry;
+import app.entity.AltEntryItem;
+import app.entity.EntryItem;
+import app.entity.HistoryEntry;
+import app.entity.ItemEntry;
 
 //Class dùng để chuyển đổi hoặc hợp nhất các entity
 public class EntityMapper {
@@ -101,12 +101,12 @@ public class EntityMapper {
                 // sourceHash is String.hashCode of source, so it is stable across runs but not
                 // unique.
                 tmp.sourceHash = collectionItem.source.hashCode();
-                tmp.name = collectionItem.name;
-                tmp.description = collectionItem.description;
+                tmp.title = collectionItem.title;
+                tmp.image = collectionItem.image;
 
-                tmp.category = collectionItem.category;
+                tmp.pages = collectionItem.pages;
                 tmp.source = collectionItem.source;
-                tmp.label = collectionItem.label;
+                tmp.total = collectionItem.total;
                 tmp.note = collectionItem.note;
 
                 entryItems.add(tmp);
@@ -128,12 +128,12 @@ public class EntityMapper {
 
                 tmp.id = collectionItem.id;
                 tmp.sourceHash = collectionItem.source.hashCode();
-                tmp.name = collectionItem.name;
-                tmp.description = collectionItem.description;
+                tmp.title = collectionItem.title;
+                tmp.image = collectionItem.image;
 
-                tmp.category = collectionItem.category;
+                tmp.pages = collectionItem.pages;
                 tmp.source = collectionItem.source;
-                tmp.label = collectionItem.label;
+                tmp.total = collectionItem.total;
                 tmp.note = collectionItem.note;
 
                 entryItems.add(tmp);
@@ -161,12 +161,12 @@ public class EntityMapper {
         if (key == null) {
             key = BookmarkKey.KEY_DEFAULT;
         }
-        newHistoryItem.option = key.getValue();
+        newHistoryItem.type = key.getKey();
         newHistoryItem.id = historyItem.id;
-        newHistoryItem.name = historyItem.name;
-        newHistoryItem.description = historyItem.description;
-        newHistoryItem.category = historyItem.category;
-        newHistoryItem.source = historyItem.source;
+        newHistoryItem.url = historyItem.url;
+        newHistoryItem.imagePath = historyItem.imagePath;
+        newHistoryItem.primaryUrls = historyItem.primaryUrls;
+        newHistoryItem.secondaryUrls = historyItem.secondaryUrls;
         newHistoryItem.label = historyItem.label;
         newHistoryItem.note = historyItem.note;
 

@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.util.Objects;
 
 import common.ResultCallback;
-import z1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * Saves a downloaded image into shared storage and reports progress and results only through
@@ -80,7 +80,7 @@ public class ImageSaver {
      * The error text travels in the "dm_2" extra, the same key that every failure path in this
      * class uses.
      */
-    private static void sendError(Context context, u_2 error) {
+    private static void sendError(Context context, VolleyError error) {
         Intent intent = new Intent("com.prisanex.hd.hinhnencl2");
         intent.putExtra("dm_2", error.getMessage());
         context.sendBroadcast(intent);

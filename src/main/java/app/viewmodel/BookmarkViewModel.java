@@ -40,6 +40,13 @@ public class BookmarkViewModel extends AndroidViewModel {
         repository.clearEntries(BookmarkKey.KEY_BOOKMARK.getKey());
     }
 
+    /**
+     * Removes the bookmark of one image, by its id.
+     */
+    public void removeBookmark(String id) {
+        repository.removeEntry(id, BookmarkKey.KEY_BOOKMARK.getKey());
+    }
+
     public void saveBookmark(HistoryEntry entry) {
         // A null entry is passed to insertEntry unchanged. A non-null entry has its type
         // overwritten, whatever it held before.

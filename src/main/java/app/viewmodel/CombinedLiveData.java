@@ -25,7 +25,7 @@ public class CombinedLiveData<T, K, S> extends MediatorLiveData<S> {
             try {
                 // Failures in the combiner are printed and swallowed, so the last emitted value
                 // stays in place.
-                CombinedLiveData.this.o(combiner.apply(CombinedLiveData.this.first, CombinedLiveData.this.second));
+                CombinedLiveData.this.setValue(combiner.apply(CombinedLiveData.this.first, CombinedLiveData.this.second));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -34,7 +34,7 @@ public class CombinedLiveData<T, K, S> extends MediatorLiveData<S> {
         super.addSource(second, result -> {
             CombinedLiveData.this.second = result;
             try {
-                CombinedLiveData.this.o(combiner.apply(CombinedLiveData.this.first, CombinedLiveData.this.second));
+                CombinedLiveData.this.setValue(combiner.apply(CombinedLiveData.this.first, CombinedLiveData.this.second));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -89,7 +89,7 @@ public class CombinedViewModel extends AndroidViewModel {
     }
 
     public void setQuery(String value) {
-        query.m(value);
+        query.postValue(value);
     }
 
     public void insertItem(ItemEntry itemEntry) {

@@ -36,7 +36,7 @@ public class DownloadViewModel extends AndroidViewModel {
      * Raw LiveData is returned, so the element type is not checked by the compiler.
      */
     private LiveData queryDownloads(DownloadQuery downloadQuery) {
-        return repository.getDownload(downloadQuery.collectionId, downloadQuery.from);
+        return repository.getDownload(downloadQuery.tagId, downloadQuery.pageNumber);
     }
 
     public LiveData<DownloadEntry> getDownloads() {
@@ -54,7 +54,7 @@ public class DownloadViewModel extends AndroidViewModel {
     }
 
     public void setDownloadQuery(DownloadQuery downloadQuery) {
-        this.pending.m(downloadQuery);
+        this.pending.postValue(downloadQuery);
     }
 
     public void updateDownload(String collectionId, int from, DownloadEntry downloadEntry) {

@@ -36,7 +36,7 @@ public class ImageViewModel extends AndroidViewModel {
      * Raw LiveData is returned, so the element type is not checked by the compiler.
      */
     private LiveData queryImages(DownloadQuery downloadQuery) {
-        return repository.getImageDetail(downloadQuery.collectionId, downloadQuery.from);
+        return repository.getImageDetail(downloadQuery.tagId, downloadQuery.pageNumber);
     }
 
     public LiveData<ImageDetail> getImages() {
@@ -54,7 +54,7 @@ public class ImageViewModel extends AndroidViewModel {
     }
 
     public void setImageQuery(DownloadQuery downloadQuery) {
-        this.pending.m(downloadQuery);
+        this.pending.postValue(downloadQuery);
     }
 
     public void updateImage(String collectionId, int from, ImageDetail downloadEntry) {

@@ -47,7 +47,7 @@ public class KeywordViewModel extends AndroidViewModel {
     }
 
     public void setKeyword(String value) {
-        this.keyword.m(value);
+        this.keyword.postValue(value);
     }
 
 }

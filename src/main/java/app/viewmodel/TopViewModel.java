@@ -34,7 +34,7 @@ public class TopViewModel extends AndroidViewModel {
     }
 
     public void setTopQuery(SearchKey key) {
-        query.m(key);
+        query.postValue(key);
     }
 
     public void saveTop(NewestEntry newest) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import child.TagItem;
+import app.item.TagItem;
 
 /**
  * Cache of tag items; the lookup returns them ordered by eChild_One.

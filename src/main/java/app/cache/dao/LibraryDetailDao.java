@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import library.ImageItem;
+import app.entity.ImageItem;
 
 /**
  * Images that belong to a library pin.

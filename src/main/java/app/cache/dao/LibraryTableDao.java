@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import library.LibraryData;
+import app.entity.LibraryData;
 
 /**
  * Libraries per user, together with how many images each holds.

@@ -35,10 +35,10 @@ public final class HomeFragmentBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final ImageView imageBgTempViewCollapsing;
+  public final ImageView imgHeader;
 
   @NonNull
-  public final ImageView imageViewCollapsing;
+  public final ImageView imgCover;
 
   @NonNull
   public final ImageView ivIcBookmark;
@@ -47,7 +47,7 @@ public final class HomeFragmentBinding {
   public final ImageView ivLibraries;
 
   @NonNull
-  public final ImageView ivMenu;
+  public final ImageView btnMenu;
 
   @NonNull
   public final ImageView ivSearch;
@@ -56,7 +56,7 @@ public final class HomeFragmentBinding {
   public final TextView tvFeedback;
 
   @NonNull
-  public final TextView tvFindInStores;
+  public final TextView tvSearch;
 
   @NonNull
   public final TextView tvNew;
@@ -77,7 +77,7 @@ public final class HomeFragmentBinding {
   public final View vHeader;
 
   @NonNull
-  public final ViewPager2 vpFragment;
+  public final ViewPager2 viewPager;
 
   private HomeFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull CollapsingToolbarLayout collapsingToolbarLayout,
@@ -92,21 +92,21 @@ public final class HomeFragmentBinding {
     this.appBarLayout = appBarLayout;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.coordinatorLayout = coordinatorLayout;
-    this.imageBgTempViewCollapsing = imageBgTempViewCollapsing;
-    this.imageViewCollapsing = imageViewCollapsing;
+    this.imgHeader = imageBgTempViewCollapsing;
+    this.imgCover = imageViewCollapsing;
     this.ivIcBookmark = ivIcBookmark;
     this.ivLibraries = ivLibraries;
-    this.ivMenu = ivMenu;
+    this.btnMenu = ivMenu;
     this.ivSearch = ivSearch;
     this.tvFeedback = tvFeedback;
-    this.tvFindInStores = tvFindInStores;
+    this.tvSearch = tvFindInStores;
     this.tvNew = tvNew;
     this.tvRateUs = tvRateUs;
     this.tvStore = tvStore;
     this.tvTrend = tvTrend;
     this.vBolderTopHeader = vBolderTopHeader;
     this.vHeader = vHeader;
-    this.vpFragment = vpFragment;
+    this.viewPager = vpFragment;
   }
 
   @NonNull

@@ -29,13 +29,13 @@ public final class LibrariesFragmentBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final RecyclerView rvFragment;
+  public final RecyclerView rvLibraries;
 
   @NonNull
   public final TextView tvHeaderTitle;
 
   @NonNull
-  public final TextView tvMessage;
+  public final TextView tvEmpty;
 
   @NonNull
   public final View vHeader;
@@ -47,9 +47,9 @@ public final class LibrariesFragmentBinding {
     this.rootView = rootView;
     this.constraintLayout = constraintLayout;
     this.ivBack = ivBack;
-    this.rvFragment = rvFragment;
+    this.rvLibraries = rvFragment;
     this.tvHeaderTitle = tvHeaderTitle;
-    this.tvMessage = tvMessage;
+    this.tvEmpty = tvMessage;
     this.vHeader = vHeader;
   }
 

@@ -34,7 +34,7 @@ public final class ListImageFragmentBinding {
   public final ImageView ivHistory;
 
   @NonNull
-  public final ImageView ivIcBookmark;
+  public final ImageView btnFavorite;
 
   @NonNull
   public final ImageView ivIcDownload;
@@ -55,16 +55,16 @@ public final class ListImageFragmentBinding {
   public final ImageView ivSetWallpaper;
 
   @NonNull
-  public final RecyclerView rvChildOne3Fragment;
+  public final RecyclerView rvTags;
 
   @NonNull
   public final TextView tvHeaderTitle;
 
   @NonNull
-  public final View vHeader;
+  public final View layoutHeader;
 
   @NonNull
-  public final ViewPager2 vp2Fragment;
+  public final ViewPager2 viewPager;
 
   private ListImageFragmentBinding(@NonNull MotionLayout rootView,
       @NonNull MotionLayout motionLayout, @NonNull ImageView ivBack, @NonNull ImageView ivHistory,
@@ -77,17 +77,17 @@ public final class ListImageFragmentBinding {
     this.motionLayout = motionLayout;
     this.ivBack = ivBack;
     this.ivHistory = ivHistory;
-    this.ivIcBookmark = ivIcBookmark;
+    this.btnFavorite = ivIcBookmark;
     this.ivIcDownload = ivIcDownload;
     this.ivIcExpand = ivIcExpand;
     this.ivIcFullScreen = ivIcFullScreen;
     this.ivIcSaveLibraries = ivIcSaveLibraries;
     this.ivIcShare = ivIcShare;
     this.ivSetWallpaper = ivSetWallpaper;
-    this.rvChildOne3Fragment = rvChildOne3Fragment;
+    this.rvTags = rvChildOne3Fragment;
     this.tvHeaderTitle = tvHeaderTitle;
-    this.vHeader = vHeader;
-    this.vp2Fragment = vp2Fragment;
+    this.layoutHeader = vHeader;
+    this.viewPager = vp2Fragment;
   }
 
   @NonNull

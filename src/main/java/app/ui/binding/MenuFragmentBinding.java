@@ -22,7 +22,7 @@ public final class MenuFragmentBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout layoutHeader;
 
   @NonNull
   public final ImageView ivCloseFragment;
@@ -44,7 +44,7 @@ public final class MenuFragmentBinding {
       @NonNull TextView tvFeedback, @NonNull TextView tvHistory, @NonNull TextView tvRateUs,
       @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
+    this.layoutHeader = constraintLayout;
     this.ivCloseFragment = ivCloseFragment;
     this.tvFeedback = tvFeedback;
     this.tvHistory = tvHistory;

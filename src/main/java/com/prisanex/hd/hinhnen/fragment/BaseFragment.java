@@ -18,7 +18,7 @@ import constants.WallpaperTarget;
 
 import callback.ResultCallback;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Base for fragments hosted by MainActivity; every getActivity() cast assumes that host, so using
@@ -168,7 +168,7 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
     public void handleTaskResult(Task<Boolean> task) {
         if (task == null) return;
         // Tasks whose k() is null are not forwarded to the activity.
-        if (task.k() == null) return;
+        if (task.getException() == null) return;
         if (getActivity() != null) ((MainActivity) getActivity()).handleTask(task);
     }
 

@@ -25,9 +25,9 @@ import app.ui.binding.FragmentHistoryBinding;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 
-import constants.BookmarkKey;
+import app.constant.BookmarkKey;
 
-import model.HistoryEntry;
+import app.entity.HistoryEntry;
 
 /**
  * Shows bookmarked history entries in a three-column grid, with a clear-all button.
@@ -61,10 +61,10 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
             public void onSafeClick(View v) {
                 if (getActivity() != null) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-                    dialog.p(getString(R.string.str_do_you_want_delete_all_history));
-                    dialog.m(getString(R.string.str_no), (dialogInterface, i) -> dismissDialog(dialogInterface, i));
-                    dialog.i(getString(R.string.str_yes), (dialogInterface, i) -> confirmDeleteAll(dialogInterface, i));
-                    dialog.q();
+                    dialog.setTitle(getString(R.string.str_do_you_want_delete_all_history));
+                    dialog.setPositiveButton(getString(R.string.str_no), (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    dialog.setNegativeButton(getString(R.string.str_yes), (dialogInterface, i) -> confirmDeleteAll(dialogInterface, i));
+                    dialog.show();
                 }
             }
 
@@ -139,7 +139,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
             position++;
             // Matching needs both id and refId; a null id on the clicked entry throws
             // NullPointerException.
-            if (entry.id.equals(item.id) && entry.refId.equals(item.refId)) {
+            if (entry.id.equals(item.id) && entry.url.equals(item.url)) {
                 break;
             }
         }
@@ -158,7 +158,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
                     return;
                 }
                 NavHostFragment.findNavController(this)
-                        .K(R.id.action_bookmarkFragment_to_detailListImageHeightFragment);
+                        .navigate(R.id.action_bookmarkFragment_to_detailListImageHeightFragment);
             } catch (IllegalArgumentException | IllegalStateException ignored) {
                 ((MainActivity) getActivity())
                         .showToast(getString(R.string.str_please_open_app_again));

@@ -30,8 +30,8 @@ import app.util.StringUtils;
 
 import callback.ResultCallback;
 
-import model.ImageItem;
-import model.LibraryData;
+import app.entity.ImageItem;
+import app.entity.LibraryData;
 
 /**
  * Lists libraries to add the image passed in the arguments to, and can create a new one.
@@ -70,7 +70,7 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
         ImageItem imageItem = new ImageItem();
         imageItem.imageId = imageId;
         imageItem.imageUrl = imageUrl;
-        imageItem.thumbUrl = thumbUrl;
+        imageItem.imagePath = thumbUrl;
         imageItem.libraryName = librariesName;
         imageItem.libraryId = librariesId;
         saveLibraryItem(imageItem);
@@ -100,16 +100,16 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
             return;
         DialogCreateLibraryFragment dialog;
         String FRAGMENT_TAG = DialogCreateLibraryFragment.class.getSimpleName();
-        FragmentTransaction transaction = getChildFragmentManager().p();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Any earlier dialog with the same tag is removed in this transaction, so only one create
         // dialog shows.
-        Fragment prev = getChildFragmentManager().i0(FRAGMENT_TAG);
-        if (prev != null) transaction.p(prev);
+        Fragment prev = getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (prev != null) transaction.remove(prev);
         // Adding to the back stack lets Back close the dialog.
-        transaction.h(null);
+        transaction.addToBackStack(null);
         dialog = new DialogCreateLibraryFragment();
-        dialog.setImageInfo(idImg, linkThumb);
-        dialog.setCallback(new DialogCreateLibraryFragment.LibraryCallback() {
+        dialog.setLibraryInfo(idImg, linkThumb);
+        dialog.setListener(new DialogCreateLibraryFragment.LibraryCallback() {
             @Override
             public void onConfirm(LibraryData library) {
                 callback.onSuccess(library);

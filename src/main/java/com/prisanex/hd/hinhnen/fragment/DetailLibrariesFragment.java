@@ -30,9 +30,9 @@ import app.util.ListKeyHelper;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import constants.BookmarkKey;
+import app.constant.BookmarkKey;
 
-import model.ImageItem;
+import app.entity.ImageItem;
 
 /**
  * Shows the images saved in one library, given by the idPin argument, with a clear-all action.
@@ -129,7 +129,7 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
                 List<ImageItem> subList = items.subList(position, items.size());
                 AppConfig.getInstance().setLibraryEntries(subList, key);
                 NavHostFragment.findNavController(this)
-                        .K(R.id.action_detailLibrariesFragment_to_detailListImageHeightFragment);
+                        .navigate(R.id.action_detailLibrariesFragment_to_detailListImageHeightFragment);
             } catch (IllegalArgumentException | IllegalStateException ignored) {
                 ((MainActivity) getActivity()).showToast(
                         getString(R.string.str_please_open_app_again));
@@ -158,10 +158,10 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
             public void onSafeClick(View v) {
                 if (getActivity() != null) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-                    dialog.p(getString(R.string.str_do_you_want_delete_all_libraries));
-                    dialog.m(getString(R.string.str_no), (dialogInterface, i) -> dismissDialog(dialogInterface, i));
-                    dialog.i(getString(R.string.str_yes), (dialogInterface, i) -> confirmDelete(dialogInterface, i));
-                    dialog.q();
+                    dialog.setTitle(getString(R.string.str_do_you_want_delete_all_libraries));
+                    dialog.setPositiveButton(getString(R.string.str_no), (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    dialog.setNegativeButton(getString(R.string.str_yes), (dialogInterface, i) -> confirmDelete(dialogInterface, i));
+                    dialog.show();
                 }
             }
 

@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import constant.BookmarkKey;
-import constant.ItemType;
+import app.constant.BookmarkKey;
+import app.constant.ItemType;
 
 import callback.BooleanResultCallback;
 
-import model.TagItem;
+import app.item.TagItem;
 
-import entity.HistoryEntry;
+import app.entity.HistoryEntry;
 
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
@@ -41,7 +41,7 @@ import app.util.EntityMapper;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import decoder.ImageUrlBuilder;
+import imageurl.ImageUrlBuilder;
 
 public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel> {
 
@@ -104,7 +104,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListImageFragmentBinding.inflate(inflater, container, false);
         setupViews();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         if (viewModel != null) {
             // The observed bookmark decides the favorite flag and icon; a null value means the
             // current image is not a favorite.
-            viewModel.getKeywordLive().i(getViewLifecycleOwner(), bookmarkEntry -> updateFavoriteState(bookmarkEntry));
+            viewModel.getKeywordLive().observe(getViewLifecycleOwner(), bookmarkEntry -> updateFavoriteState(bookmarkEntry));
         }
     }
 
@@ -144,7 +144,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
 
         if (binding == null)
             return;
-        binding.btnHistory.setOnClickListener(new DebouncedClickListener() {
+        binding.ivHistory.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 navigateToHistory();
@@ -156,14 +156,14 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
                 onFavoriteClick();
             }
         });
-        binding.btnApply.setOnClickListener(new DebouncedClickListener() {
+        binding.ivSetWallpaper.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 onApplyClick();
             }
         });
 
-        binding.btnZoom.setOnClickListener(new DebouncedClickListener() {
+        binding.ivIcFullScreen.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 // The zoom button asks for login first; zoom still opens when the login request
@@ -171,25 +171,25 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
                 onLoginRequired();
             }
         });
-        binding.btnShare.setOnClickListener(new DebouncedClickListener() {
+        binding.ivIcShare.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 onShareClick();
             }
         });
-        binding.btnCreateLibrary.setOnClickListener(new DebouncedClickListener() {
+        binding.ivIcSaveLibraries.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 onCreateLibraryClick();
             }
         });
-        binding.btnDownload.setOnClickListener(new DebouncedClickListener() {
+        binding.ivIcDownload.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 onDownloadClick();
             }
         });
-        binding.btnBack.setOnClickListener(new DebouncedClickListener() {
+        binding.ivBack.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 if (getActivity() != null) {
@@ -204,14 +204,14 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
             return;
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Negative positions are ignored before showPage does its own bounds check.
                 if (position < 0)
                     return;
                 DetailListImageHeightFragment.this.showPage(position);
             }
         };
-        binding.viewPager.g(pageChangeCallback);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void submitImages(List<TagItem> list) {
@@ -248,8 +248,8 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         gridAdapter = (gridAdapter == null) ? new AlbumTagAdapter() : gridAdapter;
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.Z2(FlexDirection.ROW);
-        layoutManager.b3(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         binding.rvTags.setLayoutManager(layoutManager);
         binding.rvTags.setAdapter(gridAdapter);
 
@@ -274,8 +274,8 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         HistoryEntry historyEntry = imageList.get(position);
         currentTagId = historyEntry.id;
         currentPosition = position;
-        currentImageUrl = historyEntry.imageUrl;
-        currentThumbUrl = historyEntry.thumbUrl;
+        currentImageUrl = historyEntry.url;
+        currentThumbUrl = historyEntry.imagePath;
         // The decoded URL is what download, apply, share and zoom receive, so it must be rebuilt
         // on every page change.
         currentDecodedUrl = ImageUrlBuilder.getInstance().buildUrl(
@@ -291,7 +291,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         if (historyEntry.primaryUrls != null) apiUrls.addAll(historyEntry.primaryUrls);
         if (historyEntry.secondaryUrls != null) apiUrls.addAll(historyEntry.secondaryUrls);
         // Primary URLs come before secondary ones in the combined list passed to the view model.
-        viewModel.getKeywordResults(apiUrls).i(getViewLifecycleOwner(), list -> onListLoaded(list));
+        viewModel.getKeywordResults(apiUrls).observe(getViewLifecycleOwner(), list -> onListLoaded(list));
 
         // The toolbar title is set only for the first page, from the thumbnail URL built with the
         // same key.
@@ -354,7 +354,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
     }
 
     private void onShareClick() {
-        showAdThenDelete(currentDecodedUrl);
+        if (getActivity() != null) ((MainActivity) getActivity()).shareImage(currentDecodedUrl);
     }
 
     void onCreateLibraryClick() {
@@ -365,9 +365,11 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         if (TagItem != null) {
             try {
                 Bundle bundle = new Bundle();
-                bundle.putString("idChild", TagItem.id);
-                bundle.putString("title", TagItem.title);
-                NavHostFragment.g(this).L(
+                bundle.putString("idTAG_NORMAL", TagItem.id);
+                bundle.putString("titleTAG_NORMAL", TagItem.name);
+                // A pick on the tag's pages comes back to this pager, which stays on the back stack.
+                AppConfig.getInstance().setTagMode(true);
+                NavHostFragment.findNavController(this).navigate(
                         R.id.action_detailListImageHeightFragment_to_detail_TagNormalFrom_Click_ImageFragment, bundle);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 if (getActivity() instanceof MainActivity) {
@@ -383,8 +385,8 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("idChild", tagItem.id);
-                bundle.putString("title", tagItem.title);
-                NavHostFragment.g(this).L(
+                bundle.putString("title", tagItem.name);
+                NavHostFragment.findNavController(this).navigate(
                         R.id.action_detailListImageHeightFragment_to_detail_TagSpecialFrom_Click_ImageFragment, bundle);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 if (getActivity() instanceof MainActivity) {
@@ -401,7 +403,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
                 // The flag is set before navigating, so it stays set even if navigation then
                 // fails.
                 AppConfig.getInstance().setNavigatingToHistory(true);
-                NavHostFragment.g(this).K(
+                NavHostFragment.findNavController(this).navigate(
                         R.id.action_detailListImageHeightFragment_to_historyFragment);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));
@@ -419,7 +421,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
             bundle.putString("linkThumb", thumb);
             bundle.putString("linkImg", img);
             try {
-                NavHostFragment.g(this).L(
+                NavHostFragment.findNavController(this).navigate(
                         R.id.action_detailListImageHeightFragment_to_createLibrariesFragment, bundle);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 if (getActivity() instanceof MainActivity) {
@@ -433,7 +435,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         Bundle bundle = new Bundle();
         bundle.putString("linkImg", currentDecodedUrl);
         try {
-            NavHostFragment.g(this).L(
+            NavHostFragment.findNavController(this).navigate(
                     R.id.action_detailListImageHeightFragment_to_zoomImageFragment, bundle);
         } catch (IllegalArgumentException | IllegalStateException e) {
             if (getActivity() instanceof MainActivity) {
@@ -479,7 +481,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
 
     private void updateCounter(int position, int total) {
         if(binding==null)return;
-        binding.tvCounter.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, total));
+        binding.tvHeaderTitle.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, total));
     }
 
     /**
@@ -493,8 +495,8 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         // Runs only while restoring; in every other case the pager keeps whatever page it was on.
         if(!AppConfig.getInstance().isRestoring())return;
         // ✅ Refresh the items, then select the first page
-        pagerAdapter.m(0, imageList.size());
-        binding.viewPager.j(0, false);
+        pagerAdapter.notifyItemRangeChanged(0, imageList.size());
+        binding.viewPager.setCurrentItem(0, false);
 
         // The first selection can be lost before the pager is measured, so the first page is
         // selected again after the next layout pass.
@@ -506,7 +508,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
                         // cleared exactly once per restore.
                         binding.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // ✅ Select the first page again after layout
-                        binding.viewPager.j(0, false);
+                        binding.viewPager.setCurrentItem(0, false);
                         // The restoring flag is cleared only here, after layout, so setupViews
                         // still rebuilds the adapter for the whole restore cycle.
                         AppConfig.getInstance().setRestoring(false);

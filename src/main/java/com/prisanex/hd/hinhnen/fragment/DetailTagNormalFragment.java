@@ -22,27 +22,32 @@ import app.ui.binding.FragmentDetailBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import constant.BookmarkKey;
+import app.constant.BookmarkKey;
 
-import callback.ResultCallback;
+import callback.LoadCallback;
+import callback.RequestCallback;
 
-import u5.Task;
+import com.google.android.gms.tasks.Task;
 
-import model.DownloadQuery;
+import app.item.DownloadQuery;
 
-import response.DownloadEntry;
+import app.model.CollectionItem;
+import app.model.DownloadEntry;
 
-import item.ThumbnailItem;
+import media.ThumbnailItem;
 
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import app.util.ListKeyHelper;
 import app.util.Logger;
 import app.util.NumberUtils;
+import app.util.StringUtils;
 
-import decoder.ImageUrlBuilder;
+import imageurl.ImageUrlBuilder;
 
 import loader.PageDataLoader;
+
+import service.StoreService;
 
 public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
 
@@ -92,16 +97,20 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentDetailBinding.inflate(inflater, container, false);
         setupViews();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
     protected void loadData() {
+        if (pageList == null && StringUtils.getInstance().isNotBlank(tagId)) {
+            loadTagPages();
+            return;
+        }
         if (viewModel == null|| currentPage==null) return;
 
         Logger.getInstance().log("mPageIndexNameCurrent:" + currentPage.tagId);
         viewModel.setDownloadQuery(currentPage);
-        viewModel.getDownloads().i(getViewLifecycleOwner(), downloadEntry -> onResultReceived(downloadEntry));
+        viewModel.getDownloads().observe(getViewLifecycleOwner(), downloadEntry -> onResultReceived(downloadEntry));
 
     }
 
@@ -121,7 +130,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         }
 
         PageDataLoader.getInstance().loadPage(getActivity(), parser, currentPage.pageUrl,
-                new ResultCallback<DownloadEntry, Exception>() {
+                new LoadCallback<DownloadEntry, Exception>() {
             @Override
             public void onSuccess(DownloadEntry downloadEntry) {
                 setProgressVisible(false);
@@ -148,10 +157,44 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         });
     }
 
+    /**
+     * Opened with a tag id and no pages (a tag chip in the detail pager): the normal tags are
+     * fetched and stored, and this tag's pages are read back by its id.
+     */
+    private void loadTagPages() {
+        if (getActivity() == null || viewModel == null) return;
+        viewModel.getDownloadsByKey(tagId).observe(getViewLifecycleOwner(), this::onTagLoaded);
+        StoreService.getInstance().fetchData(getActivity(), AppConfig.getInstance().getRegion(),
+                new RequestCallback<List<CollectionItem>, Exception>() {
+            @Override
+            public void onSuccess(List<CollectionItem> tags) {
+                if (tags != null && !tags.isEmpty() && viewModel != null) {
+                    viewModel.saveAll(tags);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                handleThrowable(e);
+                setProgressVisible(false);
+                showExceptionMessage(e);
+            }
+        });
+    }
+
+    private void onTagLoaded(CollectionItem tag) {
+        if (tag == null || tag.pages == null || tag.pages.isEmpty() || pageList != null) return;
+        pageList = new ArrayList<>(tag.pages);
+        buildPageList();
+        setNextButtonVisible(pageList.size() > 1);
+        loadData();
+        loadPageData();
+    }
+
     private void fetchRemoteConfig() {
-        FirebaseRemoteConfig.j().i()
-                .c(task -> onRemoteConfigFetched(task))
-                .e(this::handleException);
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+                .addOnCompleteListener(task -> onRemoteConfigFetched(task))
+                .addOnFailureListener(this::handleException);
     }
 
     // --- Navigation & Adapters ---
@@ -171,7 +214,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
             }
         });
 
-        binding.btnPage.setOnClickListener(new DebouncedClickListener() {
+        binding.btnSelectPage.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 showPageDialog();
@@ -202,11 +245,11 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
     }
 
     private void onRemoteConfigFetched(Task<Boolean> task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().markRemoteConfigLoaded();
             // Page data is loaded only after remote config succeeds, since the loader key may come
             // from it.
-            loadPageData();
+            if (pageList != null) loadPageData();
         } else {
             handleTaskResult(task);
         }
@@ -253,10 +296,10 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
 
         gridAdapter = (gridAdapter==null) ? new PreviewImageAdapter() : gridAdapter;
         GridLayoutManagerWrapper layoutManager = new GridLayoutManagerWrapper(
-                binding.rvImages.getContext(), 3);
+                binding.recyclerView.getContext(), 3);
 
-        binding.rvImages.setLayoutManager(layoutManager);
-        binding.rvImages.setAdapter(gridAdapter);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(gridAdapter);
 
         // The page button is shown only when there is more than one page.
         setNextButtonVisible(pageList != null && pageList.size() > 1);
@@ -309,7 +352,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
                     }
                     return;
                 }
-                NavHostFragment.g(this).K(
+                NavHostFragment.findNavController(this).navigate(
                         R.id.action_detailAlbumFragment_to_detailListImageHeightFragment);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 ((MainActivity) getActivity())
@@ -323,12 +366,12 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         if(binding==null)return;
 
         int statusBarHeight = ((MainActivity) getActivity()).getStatusBarHeight();
-        binding.layoutContent.setPadding(0, statusBarHeight, 0, 0);
+        binding.layoutToolbar.setPadding(0, statusBarHeight, 0, 0);
     }
 
     private void setNextButtonVisible(boolean visible) {
         if(binding==null)return;
-        binding.btnPage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        binding.btnSelectPage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void setProgressVisible(boolean visible) {
@@ -349,11 +392,11 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
             arr[i] = "Page " + i;
         }
 
-        builder.p("Select Page:")
-                .o(arr, currentIndex, (dialogInterface, i) -> onPageSelectionChanged(dialogInterface, i))
-                .l(R.string.str_yes, (dialogInterface, i) -> onPageConfirmed(dialogInterface, i))
-                .h(R.string.str_cancel, null);
+        builder.setTitle("Select Page:")
+                .setSingleChoiceItems(arr, currentIndex, (dialogInterface, i) -> onPageSelectionChanged(dialogInterface, i))
+                .setPositiveButton(R.string.str_yes, (dialogInterface, i) -> onPageConfirmed(dialogInterface, i))
+                .setNegativeButton(R.string.str_cancel, null);
 
-        builder.q();
+        builder.show();
     }
 }

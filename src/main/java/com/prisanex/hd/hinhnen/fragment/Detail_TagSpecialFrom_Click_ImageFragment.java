@@ -10,16 +10,16 @@ import adapter.SimpleImageAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callback.ResultCallback;
-import constants.BookmarkKey;
+import callback.LoadCallback;
+import app.constant.BookmarkKey;
 import app.ui.binding.FragmentDetailBinding;
-import image.ImageUrlBuilder;
+import imageurl.ImageUrlBuilder;
 import media.ThumbnailItem;
 import repository.ImageRepository;
 import repository.TagRepository;
-import request.DownloadQuery;
-import response.AltEntryRecord;
-import response.ImageDetail;
+import app.item.DownloadQuery;
+import app.model.AltEntryRecord;
+import app.model.ImageDetail;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import app.util.ListKeyHelper;
@@ -66,7 +66,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
             return;
         }
         String urlEntry = AppConfig.getInstance().getChildKey();
-        TagRepository.getInstance().fetchTags(getActivity().getApplicationContext(), urlEntry, new ResultCallback<List<AltEntryRecord>, Exception>() {
+        TagRepository.getInstance().fetchTags(getActivity().getApplicationContext(), urlEntry, new LoadCallback<List<AltEntryRecord>, Exception>() {
             @Override
             public void onSuccess(List<AltEntryRecord> listData) {
                 setLoading(false);
@@ -110,7 +110,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         // The request uses the URL of the page selected at the moment of the call. If the user
         // picks another page before the result arrives, that result is still stored under the page
         // number read when onSuccess runs.
-        ImageRepository.getInstance().fetchDetail(getActivity().getApplicationContext(), urlEntry, selectedImage.url, new ResultCallback<ImageDetail, Exception>() {
+        ImageRepository.getInstance().fetchDetail(getActivity().getApplicationContext(), urlEntry, selectedImage.pageUrl, new LoadCallback<ImageDetail, Exception>() {
             @Override
             public void onSuccess(ImageDetail detail) {
                 setLoading(false);
@@ -123,7 +123,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
                     }
                     //Tự động save item detail được query
                     if (viewModel != null && selectedImage != null) {
-                        viewModel.updateImage(childId, selectedImage.number, detail);
+                        viewModel.updateImage(childId, selectedImage.pageNumber, detail);
                     }
                 } else {
                     showToast(getString(R.string.str_data_empty));
@@ -155,7 +155,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
      */
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig.getInstance()
-                .i()
+                .fetchAndActivate()
                 .addOnCompleteListener(task -> onRemoteConfigFetched(task))
                 .addOnFailureListener(this::handleException);
     }
@@ -257,7 +257,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
      * Handles the result of the Remote Config fetch — resets the app config state then loads tags.
      */
     private void onRemoteConfigFetched(Task task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().resetStatus();
             loadTagList();
         } else {
@@ -279,7 +279,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
      */
     private void onImageListLoaded(AltEntryRecord listData) {
         if (listData != null) {
-            List<String> urls = listData.urls;
+            List<String> urls = listData.pages;
             if (urls != null) {
                 // Pages are rebuilt only when a new tag list was fetched. Otherwise the existing
                 // pages and the current selection are kept.
@@ -338,7 +338,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         // check below then passes, and the last item is used.
         for (ThumbnailItem item : currentList) {
             ++index;
-            if (tag.key.equals(item.key)
+            if (tag.id.equals(item.id)
                     && tag.url.equals(item.url)) {
                 break;
             }
@@ -424,12 +424,12 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
             // pageIndex value.
             itemArray[i] = "Page " + i;
         }
-        builder.p("Select Page:");
+        builder.setTitle("Select Page:");
         // Preselects the current page.
         builder.setSingleChoiceItems(itemArray, selectedPage, this::onPageSelected);
-        builder.l(R.string.str_yes, this::onPageConfirmed)
-                .h(R.string.str_cancel, null);
-        builder.q();
+        builder.setPositiveButton(R.string.str_yes, this::onPageConfirmed)
+                .setNegativeButton(R.string.str_cancel, null);
+        builder.show();
     }
 
     @Override
@@ -449,13 +449,13 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         int page = initialPage - 1;
         for (String original : urls) {
             DownloadQuery query = new DownloadQuery();
-            query.pageIndex = page + "";
-            query.url = original;
-            query.childId = childId;
+            query.indexText = page + "";
+            query.pageUrl = original;
+            query.tagId = childId;
             String url = ImageUrlBuilder.getInstance().buildUrl(original, AppConfig.getInstance().getUrlSuffix());
             // The number is parsed from the last "_" to the end of the built URL. The URL must
             // contain "_", or lastIndexOf returns -1 and substring throws.
-            query.number = (int) NumberUtils.getInstance().parseNumber(url.substring(url.lastIndexOf("_")));
+            query.pageNumber = (int) NumberUtils.getInstance().parseNumber(url.substring(url.lastIndexOf("_")));
             ++page;
             pages.add(query);
         }

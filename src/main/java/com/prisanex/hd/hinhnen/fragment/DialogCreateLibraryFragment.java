@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.FragmentCreateLibraryBinding;
-import entity.LibraryData;
+import app.entity.LibraryData;
 import app.util.DebouncedClickListener;
 import app.util.StringUtils;
 
@@ -70,7 +70,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         // The package URL and key are set every time the view is created, so they are present even
         // when no name is entered.
         library.packageUrl = StringUtils.getInstance().getPackageUrl(getContext());
-        library.key = libraryKey;
+        library.imagePath = libraryKey;
 
         bindListeners();
         return binding.getRoot();
@@ -127,7 +127,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         if (getDialog() != null && getDialog().isShowing()) {
             // The dialog is closed before the input is read. The binding can become null after
             // this, and the early return below then skips onConfirm.
-            h();
+            dismiss();
         }
 
         if (binding == null) return;
@@ -175,7 +175,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         }
 
         if (getDialog() != null && getDialog().isShowing()) {
-            h();
+            dismiss();
         }
     }
 }

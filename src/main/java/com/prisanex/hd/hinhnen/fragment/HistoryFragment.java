@@ -13,9 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import constants.BookmarkKey;
+import app.constant.BookmarkKey;
 import app.ui.binding.FragmentHistoryBinding;
-import entity.HistoryEntry;
+import app.entity.HistoryEntry;
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
 import app.util.ListKeyHelper;
@@ -46,7 +46,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         if (binding == null) {
             return;
         }
-        binding.btnDeleteAll.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
+        binding.btnDelete.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
         binding.tvEmpty.setVisibility(empty ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -58,7 +58,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         if (binding == null) {
             return;
         }
-        binding.btnDeleteAll.setOnClickListener(new DebouncedClickListener() {
+        binding.btnDelete.setOnClickListener(new DebouncedClickListener() {
             private void dismissDialog(DialogInterface dialog, int which) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     dialog.dismiss();
@@ -76,10 +76,10 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
                 // Clearing history needs a Yes in the confirmation dialog. No only dismisses it.
                 if (getActivity() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.p(getString(R.string.str_do_you_want_delete_all_history));
-                    builder.m(getString(R.string.str_no), (dialog, which) -> dismissDialog(dialog, which))
-                            .i(getString(R.string.str_yes), (dialog, which) -> clearAllHistory(dialog, which));
-                    builder.q();
+                    builder.setTitle(getString(R.string.str_do_you_want_delete_all_history));
+                    builder.setPositiveButton(getString(R.string.str_no), (dialog, which) -> dismissDialog(dialog, which))
+                            .setNegativeButton(getString(R.string.str_yes), (dialog, which) -> clearAllHistory(dialog, which));
+                    builder.show();
                 }
             }
         });
@@ -98,7 +98,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         for (HistoryEntry item : currentList) {
             // If no item matches, index ends at the last position, so the last item is used.
             ++index;
-            if (image.key.equals(item.key)
+            if (image.id.equals(item.id)
                     && image.url.equals(item.url)) {
                 break;
             }
@@ -180,7 +180,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         applyStatusBarPadding();
         binding.tvTitle.setText(getString(R.string.str_history));
         binding.tvEmpty.setText(getString(R.string.str_seen_the_images_vvv));
-        binding.btnDeleteAll.setVisibility(View.VISIBLE);
+        binding.btnDelete.setVisibility(View.VISIBLE);
         if (adapter == null) {
             adapter = new OriginalImageAdapter();
         }
@@ -251,7 +251,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             return;
 
         int statusBarHeight = ((MainActivity) getActivity()).getStatusBarHeight();
-        binding.layoutToolbar.setPadding(0, statusBarHeight, 0, 0);
+        binding.container.setPadding(0, statusBarHeight, 0, 0);
     }
 
     /**

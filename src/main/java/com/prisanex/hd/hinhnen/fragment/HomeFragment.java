@@ -30,7 +30,7 @@ import com.prisanex.hd.hinhnen.activities.MainActivity;
 import java.util.Locale;
 
 import adapter.MainPagerAdapter;
-import callback.ResultCallback;
+import common.ResultCallback;
 import app.ui.binding.HomeFragmentBinding;
 import enums.DialogButton;
 import enums.PageKey;
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
             }
         });
 
-        binding.btnSearch.setOnClickListener(new DebouncedClickListener() {
+        binding.ivSearch.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 openSearch();
@@ -438,28 +438,28 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
             }
         });
 
-        binding.btnFeedback.setOnClickListener(new DebouncedClickListener() {
+        binding.tvFeedback.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 sendFeedbackEmail();
             }
         });
 
-        binding.btnRate.setOnClickListener(new DebouncedClickListener() {
+        binding.tvRateUs.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 showRateDialog();
             }
         });
 
-        binding.btnBookmark.setOnClickListener(new DebouncedClickListener() {
+        binding.ivIcBookmark.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 openBookmarks();
             }
         });
 
-        binding.btnLibraries.setOnClickListener(new DebouncedClickListener() {
+        binding.ivLibraries.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 openLibraries();

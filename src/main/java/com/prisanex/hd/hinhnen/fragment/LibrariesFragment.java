@@ -22,7 +22,7 @@ import app.ui.binding.LibrariesFragmentBinding;
 
 import app.viewmodel.TagViewModel;
 
-import entity.LibraryData;
+import app.entity.LibraryData;
 
 import app.util.AppConfig;
 import app.util.DebouncedClickListener;
@@ -51,7 +51,7 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
         }
         int statusHeight = ((MainActivity) getActivity()).getStatusBarHeight();
 
-        binding.layoutHeader.setPadding(0, statusHeight, 0, 0);
+        binding.vHeader.setPadding(0, statusHeight, 0, 0);
     }
 
     /**
@@ -73,7 +73,7 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
             return;
         }
 
-        binding.btnBack.setOnClickListener(new DebouncedClickListener() {
+        binding.ivBack.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 if (getActivity() == null) {
@@ -121,7 +121,7 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
 
         applyTopPadding();
 
-        binding.tvTitle.setText(getString(R.string.str_libraries));
+        binding.tvHeaderTitle.setText(getString(R.string.str_libraries));
         binding.tvEmpty.setText(getString(R.string.str_save_libraries_you_vvv));
 
         if (adapter == null) {

@@ -15,7 +15,7 @@ import com.prisanex.hd.hinhnen.activities.MainActivity;
 
 import java.util.Locale;
 
-import callback.ResultCallback;
+import common.ResultCallback;
 import app.ui.binding.MenuFragmentBinding;
 import enums.DialogButton;
 import home.HomeViewModel;
@@ -50,28 +50,28 @@ public class MenuFragment extends BaseFragment<HomeViewModel> {
         if (binding == null) {
             return;
         }
-        binding.btnFeedback.setOnClickListener(new DebouncedClickListener() {
+        binding.tvFeedback.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 sendFeedbackEmail();
             }
         });
 
-        binding.btnRate.setOnClickListener(new DebouncedClickListener() {
+        binding.tvRateUs.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 showRateDialog();
             }
         });
 
-        binding.btnHistory.setOnClickListener(new DebouncedClickListener() {
+        binding.tvHistory.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 openHistory();
             }
         });
 
-        binding.btnBack.setOnClickListener(new DebouncedClickListener() {
+        binding.ivCloseFragment.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 goBack();

@@ -14,14 +14,14 @@ import com.prisanex.hd.hinhnen.utils.GridLayoutManagerWrapper;
 
 import adapter.ThumbnailAdapter;
 
-import constant.BookmarkKey;
-import constant.SearchKey;
+import app.constant.BookmarkKey;
+import app.constant.SearchKey;
 
-import model.ThumbnailItem;
+import media.ThumbnailItem;
 
-import response.NewestEntry;
+import app.model.NewestEntry;
 
-import callback.ResultCallback;
+import callback.RequestCallback;
 
 import service.NewestService;
 
@@ -34,7 +34,7 @@ import app.viewmodel.NewestViewModel;
 
 import java.util.List;
 
-import u5.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shows the newest wallpapers in a three-column grid. Data is fetched only after the remote config
@@ -79,9 +79,9 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
 
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig.getInstance()
-                .i()
-                .c(this::onRemoteConfigComplete)
-                .e(this::handleException);
+                .fetchAndActivate()
+                .addOnCompleteListener(this::onRemoteConfigComplete)
+                .addOnFailureListener(this::handleException);
     }
 
     private void bindItemClicks() {
@@ -124,7 +124,7 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
      * the request uses the new config.
      */
     private void onRemoteConfigComplete(Task task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().activateFetched();
             fetchNewestData();
         } else {
@@ -142,7 +142,7 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
         int index = -1;
         for (ThumbnailItem model : models) {
             index++; // increase index
-            if (item.id.equals(model.id) && item.title.equals(model.title)) {
+            if (item.id.equals(model.id) && item.url.equals(model.url)) {
                 break;
             }
         }
@@ -162,7 +162,7 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
             List<ThumbnailItem> items = models.subList(index, itemCount);
             AppConfig.getInstance().saveList(items, key);
             NavHostFragment.findNavController(this)
-                    .K(R.id.action_homeFragment_to_detailListImageHeightFragment);
+                    .navigate(R.id.action_homeFragment_to_detailListImageHeightFragment);
 
         } catch (IllegalArgumentException | IllegalStateException ignored) {
             ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));
@@ -183,7 +183,7 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
         // Show progress when load data
         setProgressVisible(adapter == null || adapter.getCurrentList() == null || adapter.getCurrentList().isEmpty());
         String region = AppConfig.getInstance().getRegion();
-        NewestService.getInstance().fetchData(getActivity(), region, new ResultCallback<NewestEntry, Exception>() {
+        NewestService.getInstance().fetchData(getActivity(), region, new RequestCallback<NewestEntry, Exception>() {
             @Override
             public void onFailure(Exception error) {
                 handleThrowable(error);
@@ -195,7 +195,7 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
             public void onSuccess(NewestEntry result) {
                 setProgressVisible(false);
                 if (result != null) {
-                    result.key = SearchKey.KEY_NEWEST.getValue();
+                    result.type = SearchKey.KEY_NEWEST.getKey();
                     // Saving only while the keys differ avoids rewriting identical data. When it
                     // saves, lastDataHash takes the new result's key.
                     if (lastDataHash != currentDataHash && viewModel != null) {
@@ -215,7 +215,7 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
         // The binding must exist before setupRecyclerView, which returns early when it is null.
         binding = PageOriginalFragmentBinding.inflate(inflater, container, false);
         setupRecyclerView();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

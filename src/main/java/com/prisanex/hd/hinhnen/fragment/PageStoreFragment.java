@@ -21,16 +21,16 @@ import adapter.CollectionAdapter;
 
 import service.StoreService;
 
-import callback.ResultCallback;
+import callback.RequestCallback;
 
-import response.CollectionItem;
+import app.model.CollectionItem;
 
 import app.ui.binding.PageOriginalFragmentBinding;
 
 import app.util.AppConfig;
 import app.util.ListKeyHelper;
 
-import u5.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shows collections in a two-column grid. Tapping one opens its album with the id, title and page
@@ -75,9 +75,9 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
 
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig.getInstance()
-                .i()
-                .c(this::onRemoteConfigComplete)
-                .e(this::handleException);
+                .fetchAndActivate()
+                .addOnCompleteListener(this::onRemoteConfigComplete)
+                .addOnFailureListener(this::handleException);
     }
 
     private void bindItemClicks() {
@@ -114,7 +114,7 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
     }
 
     private void onRemoteConfigComplete(Task task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().activateFetched();
             fetchStoreData();
         } else {
@@ -142,7 +142,7 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
             bundle.putStringArrayList("list_page", (ArrayList<String>) item.pages);
 
             NavHostFragment.findNavController(this)
-                    .L(R.id.action_homeFragment_to_detailAlbumFragment, bundle);
+                    .navigate(R.id.action_homeFragment_to_detailAlbumFragment, bundle);
         } catch (IllegalArgumentException | IllegalStateException e) {
             // The message is shown only when hosted by MainActivity. A navigation failure
             // otherwise passes silently.
@@ -170,7 +170,7 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
         // Show progress when load data
         setProgressVisible(adapter == null || adapter.getCurrentList() == null || adapter.getCurrentList().isEmpty());
         String region = AppConfig.getInstance().getRegion();
-        StoreService.getInstance().fetchData(getActivity(), region, new ResultCallback<List<CollectionItem>, Exception>() {
+        StoreService.getInstance().fetchData(getActivity(), region, new RequestCallback<List<CollectionItem>, Exception>() {
             @Override
             public void onFailure(Exception error) {
                 handleThrowable(error);
@@ -204,7 +204,7 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
             Bundle savedInstanceState) {
         binding = PageOriginalFragmentBinding.inflate(inflater, container, false);
         setupRecyclerView();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

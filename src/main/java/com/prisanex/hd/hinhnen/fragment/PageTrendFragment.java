@@ -18,14 +18,14 @@ import adapter.ThumbnailGridAdapter;
 
 import service.TrendService;
 
-import callback.ResultCallback;
+import callback.RequestCallback;
 
-import constant.BookmarkKey;
-import constant.SearchKey;
+import app.constant.BookmarkKey;
+import app.constant.SearchKey;
 
-import model.ThumbnailItem;
+import media.ThumbnailItem;
 
-import response.NewestEntry;
+import app.model.NewestEntry;
 
 import app.ui.binding.PageOriginalFragmentBinding;
 
@@ -34,7 +34,7 @@ import app.util.ListKeyHelper;
 
 import app.viewmodel.TopViewModel;
 
-import u5.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shows top wallpapers in a three-column grid. The query is driven by sortKey, which falls back to
@@ -88,9 +88,9 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
 
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig.getInstance()
-                .i()
-                .c(this::onRemoteConfigComplete)
-                .e(this::handleException);
+                .fetchAndActivate()
+                .addOnCompleteListener(this::onRemoteConfigComplete)
+                .addOnFailureListener(this::handleException);
     }
 
     private void bindItemClicks() {
@@ -128,7 +128,7 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
 
 
     private void onRemoteConfigComplete(Task task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().activateFetched();
             fetchTrendData();
         } else {
@@ -147,7 +147,7 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
         int index = -1;
         for (ThumbnailItem model : models) {
             index++;
-            if (item.id.equals(model.id) && item.title.equals(model.title)) {
+            if (item.id.equals(model.id) && item.url.equals(model.url)) {
                 break;
             }
         }
@@ -166,7 +166,7 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
             List<ThumbnailItem> items = models.subList(index, itemCount);
             AppConfig.getInstance().saveList(items, key);
             NavHostFragment.findNavController(this)
-                    .K(R.id.action_homeFragment_to_detailListImageHeightFragment);
+                    .navigate(R.id.action_homeFragment_to_detailListImageHeightFragment);
 
         } catch (IllegalArgumentException | IllegalStateException ignored) {
             ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));
@@ -191,7 +191,7 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
         // Show progress when load data
         setProgressVisible(adapter == null || adapter.getCurrentList() == null || adapter.getCurrentList().isEmpty());
         String region = AppConfig.getInstance().getRegion();
-        TrendService.getInstance().fetchData(getActivity(), region, new ResultCallback<NewestEntry, Exception>() {
+        TrendService.getInstance().fetchData(getActivity(), region, new RequestCallback<NewestEntry, Exception>() {
             @Override
             public void onFailure(Exception error) {
                 handleThrowable(error);
@@ -205,7 +205,7 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
                 if (result != null) {
                     // Tagged with KEY_TOP so it is stored under the top query the view model
                     // observes.
-                    result.key = SearchKey.KEY_TOP.getValue();
+                    result.type = SearchKey.KEY_TOP.getKey();
                     // Only saves when keys differ. The view model must be present for either the
                     // save or the key update to happen.
                     if (lastDataHash != currentDataHash && viewModel != null) {
@@ -224,7 +224,7 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
             Bundle savedInstanceState) {
         binding = PageOriginalFragmentBinding.inflate(inflater, container, false);
         setupRecyclerView();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

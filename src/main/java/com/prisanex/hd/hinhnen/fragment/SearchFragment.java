@@ -24,15 +24,15 @@ import adapter.SearchAdapter;
 
 import service.SearchService;
 
-import callback.ResultCallback;
+import callback.RequestCallback;
 
-import entity.AltEntryItem;
-import entity.EntryItem;
-import entity.ItemEntry;
+import app.entity.AltEntryItem;
+import app.entity.EntryItem;
+import app.entity.ItemEntry;
 
 import response.PairRecord;
 
-import search.SearchResult;
+import app.item.CombinedItem;
 
 import app.ui.binding.SearchFragmentBinding;
 
@@ -46,7 +46,7 @@ import app.util.StringUtils;
 
 import app.viewmodel.CombinedViewModel;
 
-import u5.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Search screen. Remote config gates loading the tag data, which is mapped into entities and
@@ -79,7 +79,7 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
         // Show progress when load data
         setProgressVisible(adapter == null || adapter.getCurrentList() == null || adapter.getCurrentList().isEmpty());
         String region = AppConfig.getInstance().getRegion();
-        SearchService.getInstance().fetchData(getActivity(), region, new ResultCallback<PairRecord, Exception>() {
+        SearchService.getInstance().fetchData(getActivity(), region, new RequestCallback<PairRecord, Exception>() {
             @Override
             public void onFailure(Exception error) {
                 // No operation
@@ -112,9 +112,9 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
 
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig.getInstance()
-                .i()
-                .c(this::onRemoteConfigComplete)
-                .e(this::handleException);
+                .fetchAndActivate()
+                .addOnCompleteListener(this::onRemoteConfigComplete)
+                .addOnFailureListener(this::handleException);
     }
 
     private void bindAdapterListeners() {
@@ -193,7 +193,7 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
         });
     }
 
-    private void onResultsChanged(List<SearchResult> results) {
+    private void onResultsChanged(List<CombinedItem> results) {
         if (results == null) {
             return;
         }
@@ -239,7 +239,7 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
     }
 
     private void onRemoteConfigComplete(Task task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().activateFetched();
             loadSearchData(); // load search data
         } else {
@@ -299,7 +299,7 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
             bundle.putStringArrayList("list_page", (ArrayList<String>) entry.pages);
 
             NavHostFragment.findNavController(this)
-                    .L(R.id.action_searchFragment_to_detailAlbumFragment, bundle);
+                    .navigate(R.id.action_searchFragment_to_detailAlbumFragment, bundle);
         } catch (IllegalArgumentException | IllegalStateException e) {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));
@@ -315,12 +315,12 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
         try {
             Bundle bundle = new Bundle();
             // The special-tag screen uses different id and title keys from the album screen.
-            bundle.putString("idAlbum", "" + special.id);
-            bundle.putString("titleAlbum", special.title);
+            bundle.putString("idTAG_NORMAL", "" + special.id);
+            bundle.putString("titleTAG_NORMAL", special.title);
             bundle.putStringArrayList("list_page", (ArrayList<String>) special.pages);
 
             NavHostFragment.findNavController(this)
-                    .L(R.id.action_searchFragment_to_detailTagSpecialFragment, bundle);
+                    .navigate(R.id.action_searchFragment_to_detailTagSpecialFragment, bundle);
         } catch (IllegalArgumentException | IllegalStateException e) {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));
@@ -387,7 +387,7 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
             Bundle savedInstanceState) {
         binding = SearchFragmentBinding.inflate(inflater, container, false);
         setupRecyclerView();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

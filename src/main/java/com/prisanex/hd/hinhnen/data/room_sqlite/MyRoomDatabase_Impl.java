@@ -3,6 +3,7 @@ package com.prisanex.hd.hinhnen.data.room_sqlite;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.FtsTableInfo;
@@ -61,6 +62,26 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   private volatile ImageDao _searchDao;
 
   private volatile ChildOneDao _parentImageAllDao;
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // The FTS4 tables are emptied by the delete triggers of their content tables.
+      for (String _table : new String[]{"table_TAGNORMAL_ALL_V1_Model", "table_TAGSPECAL_ALL_V1_Model", "ChildOne_TAGSPECIAL_V1_Model", "ChildOne_TAGNORMAL_V1_Model", "ChildOne_3_Model", "table_ParentOne_TAGNORMAL_Detail_With_IMAGE_ALL_V1_Model", "table_ParentOne_TAGSPECIAL_Detail_With_IMAGE_ALL_V1_Model", "Table_Child_Data_Image_V1_Model", "Table_Search_All_With_Hashcode_V1_Model", "Table_Search_Tag_Normal_Model", "Table_Search_Tag_Special_Model", "table_ParentOne_IMAGE_All_Child_V1_Model", "tableDetailLibrariesModel", "tableLibraryTableModel"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
@@ -237,7 +258,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTable_TAGNORMAL_ALL_V1_Model = new HashMap<String, TableInfo.Column>(7);
         // The fourth argument is the column's position in the primary key, and 0 means the column
         // is not part of the key. The positions follow the order of the PRIMARY KEY clause, not
@@ -539,16 +560,16 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> typeConverters) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> typeConverters) {
     // No automatic migrations are declared. A version bump needs hand-written migrations or a
     // destructive fallback.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // This set is empty because there are no automatic migrations that need a spec.
-    final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
