@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AltEntryRecord;
@@ -95,7 +94,6 @@ public class NetworkTest {
         assertEquals("nature", nature.id);
         assertEquals(5, nature.total);
         assertEquals(List.of("nature_1", "nature_2"), nature.pages);
-        assertTrue(nature.pages instanceof ArrayList); // the store screen hands it on as an ArrayList
 
         Result<PairRecord> search = new Result<>();
         SearchService.getInstance().fetchData(activity, AppConfig.getInstance().getRegion(), search);

@@ -46,9 +46,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import ads.AdService;
+import app.constant.BookmarkKey;
 import app.entity.HistoryEntry;
 import app.ui.binding.DownloadProgressBinding;
 import app.util.AppConfig;
+import app.util.EntityMapper;
 import app.util.ErrorMessages;
 import app.util.ImageSaver;
 import app.util.Logger;
@@ -446,9 +448,13 @@ public class MainActivity extends AppCompatActivity {
         new ViewModelProvider(this).get(HistoryViewModel.class).addHistory(entry);
     }
 
+    /**
+     * Bookmarks a copy, so the entry the pager holds keeps its own type.
+     */
     public void addFavorite(HistoryEntry entry) {
         if (entry == null) return;
-        new ViewModelProvider(this).get(BookmarkViewModel.class).saveBookmark(entry);
+        new ViewModelProvider(this).get(BookmarkViewModel.class)
+                .saveBookmark(EntityMapper.getInstance().applySettingOption(entry, BookmarkKey.KEY_BOOKMARK));
     }
 
     public void removeFavorite(String id) {
