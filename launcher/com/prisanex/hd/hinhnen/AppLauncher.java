@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import stubs.WallpaperServer;
 /**
  * The device for the start command: starts the stand-in server, launches MainActivity under
  * Robolectric and performs the steps of -Dsteps (separated by ';'):
- * tap:ID[#N] (the N-th visible view with that id name, dialogs first), text:ID=TEXT, back, wait[:MS].
+ * tap:ID[#N] (the N-th visible view with that id name, the app's or android's, dialogs first), text:ID=TEXT, back, wait[:MS].
  * After each step it prints the destination, the texts on screen and what the device did outside
  * the app, and writes target/launcher/step-K.png.
  */
@@ -81,10 +82,18 @@ public class AppLauncher {
         } else if (step.startsWith("tap:")) {
             String[] idAndIndex = step.substring(4).split("#");
             View view = find(idAndIndex[0], idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 1);
-            view.performClick();
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else if (step.startsWith("text:")) {
             String[] idAndText = step.substring(5).split("=", 2);
-            ((EditText) find(idAndText[0], 1)).setText(idAndText[1]);
+            EditText field = (EditText) find(idAndText[0], 1);
+            field.requestFocus();
+            field.setText(idAndText[1]);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -106,7 +115,8 @@ public class AppLauncher {
     }
 
     private View find(String idName, int n) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        int appId = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        int id = appId != 0 ? appId : activity.getResources().getIdentifier(idName, "id", "android");
         List<View> found = new ArrayList<>();
         for (View root : roots()) collect(root, v -> v.getId() == id && v.isShown(), found);
         if (found.size() < n) throw new IllegalStateException("no view " + idName + " #" + n + " on screen");
