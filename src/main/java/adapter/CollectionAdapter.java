@@ -145,7 +145,7 @@ public class CollectionAdapter extends AsyncListAdapter<CollectionItem, Recycler
         private void cacheSwatch(final String url, Palette palette) {
             if (palette == null) return;
             final Palette.Swatch swatch;
-            // Swatch f() is preferred and h() is the fallback; if both are null, nothing is cached
+            // The dark vibrant swatch is preferred and the muted one is the fallback; if both are null, nothing is cached
             // and the view keeps its current colours.
             if (palette.getDarkVibrantSwatch() != null) {
                 swatch = palette.getDarkVibrantSwatch();

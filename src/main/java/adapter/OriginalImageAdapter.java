@@ -121,7 +121,7 @@ public class OriginalImageAdapter extends AsyncListAdapter<HistoryEntry, Recycle
                 // thumbnail suffix before loading.
                 String imageUrl = ImageUrlBuilder.getInstance().build(item.imagePath, AppConfig.getInstance().getBaseUrl());
                 // The image is cached on disk in both source and transformed form; the rounded
-                // corners apply after k_2.
+                // corners apply after the centre crop.
                 Glide.with(thumbnail.getContext()).load(AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getThumbSuffix()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new CenterCrop(),

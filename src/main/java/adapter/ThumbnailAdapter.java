@@ -113,7 +113,7 @@ public class ThumbnailAdapter extends AsyncListAdapter<ThumbnailItem, RecyclerVi
             String imageUrl = ImageUrlBuilder.getInstance().build(item.imagePath, AppConfig.getInstance().getBaseUrl());
             String imageUrlThumb = AppConfig.getInstance().buildImageUrl(imageUrl, AppConfig.getInstance().getThumbSuffix());
             if (thumbnail != null) {
-                // Rounded corners are applied after k_2, and the result is cached on disk.
+                // Rounded corners are applied after the centre crop, and the result is cached on disk.
                 Glide.with(thumbnail.getContext()).load(imageUrlThumb)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new CenterCrop(),

@@ -322,17 +322,7 @@ public class AppConfig {
         List<HistoryEntry> entries = new ArrayList<>();
         if (items == null) return entries;
         for (HistoryEntry item : items) {
-            if (item == null) continue;
-            HistoryEntry entry = new HistoryEntry();
-            entry.label = item.label;
-            entry.note = item.note;
-            entry.id = item.id;
-            entry.url = item.url;
-            entry.imagePath = item.imagePath;
-            entry.primaryUrls = item.primaryUrls;
-            entry.secondaryUrls = item.secondaryUrls;
-            entry.type = keyOf(key);
-            entries.add(entry);
+            if (item != null) entries.add(EntityMapper.getInstance().applySettingOption(item, key));
         }
         return entries;
     }

@@ -167,7 +167,7 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
 
     public void handleTaskResult(Task<Boolean> task) {
         if (task == null) return;
-        // Tasks whose k() is null are not forwarded to the activity.
+        // Tasks with no exception are not forwarded to the activity.
         if (task.getException() == null) return;
         if (getActivity() != null) ((MainActivity) getActivity()).handleTask(task);
     }

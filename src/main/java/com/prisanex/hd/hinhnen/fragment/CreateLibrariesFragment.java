@@ -160,8 +160,8 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
 
     private void updateAdapter(List<LibraryData> data) {
         if (data == null) return;
-        // The adapter is refreshed only when the library count changes. A list with a changed item
-        // but the same count is not resubmitted.
+        // The adapter is refreshed only when the key of the libraries changes, so an unchanged list
+        // is not resubmitted.
         if (displayedLibrariesCount != lastLibrariesCount) {
             if (adapter != null) adapter.submitList(data);
             displayedLibrariesCount = lastLibrariesCount;

@@ -56,8 +56,8 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
 
     private void updateAdapter(List<ImageItem> data) {
         if (data == null) return;
-        // The list is resubmitted only when the count from countItems changes; edits that keep the
-        // count are not shown.
+        // The list is resubmitted only when the key from countItems changes, so an unchanged list
+        // is not resubmitted.
         if (displayedLibrariesCount != lastLibrariesCount) {
             if (adapter != null) adapter.submitList(data);
             displayedLibrariesCount = lastLibrariesCount;

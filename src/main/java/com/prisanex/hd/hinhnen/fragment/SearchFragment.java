@@ -314,7 +314,7 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
         // Open special tag detail fragment
         try {
             Bundle bundle = new Bundle();
-            // The special-tag screen uses different id and title keys from the album screen.
+            // Special tags open in the album screen as well, under its id, title and page keys.
             bundle.putString("idTAG_NORMAL", "" + special.id);
             bundle.putString("titleTAG_NORMAL", special.title);
             bundle.putStringArrayList("list_page", (ArrayList<String>) special.pages);
