@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.util.Logger;
+import app.util.StringUtils;
 
 /**
- * Opens the app's page in the store, in the store app when there is one, else in the browser.
+ * Opens the app's page in the store, in the store app when there is one, else in the browser
+ * (the address is StringUtils.getPackageUrl).
  */
 public class RateHelper {
     private static volatile RateHelper instance;
@@ -31,17 +33,11 @@ public class RateHelper {
         if (activity == null) {
             return;
         }
-        String packageName = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException noStore) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            } catch (ActivityNotFoundException noBrowser) {
-                Logger.getInstance().log("openStorePage " + noBrowser.getMessage());
-            }
+                    Uri.parse(StringUtils.getInstance().getPackageUrl(activity))));
+        } catch (ActivityNotFoundException e) {
+            Logger.getInstance().log("openStorePage " + e.getMessage());
         }
     }
 }

@@ -211,10 +211,7 @@ public class AppConfig {
 
     /** Images of a special tag page, picked to go back to the pager. */
     public synchronized void saveSelection(List<ThumbnailItem> items, BookmarkKey key) {
-        historyEntries = fromThumbnails(items, key);
-        if (tagMode) {
-            restoring = true;
-        }
+        setDetailItems(items, key);
     }
 
     /** Bookmarked images. */

@@ -23,7 +23,7 @@ public class MenuTest extends ScreenTest {
 
     private void assertStorePage(Intent intent) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("market://details?id=com.prisanex.hd.hinhnen", intent.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.prisanex.hd.hinhnen", intent.getDataString());
     }
 
     /** Feedback: the e-mail goes to the remote-config address; rate: "Later" does nothing, "Rate us" opens the store. */

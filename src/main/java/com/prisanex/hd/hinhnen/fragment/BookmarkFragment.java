@@ -137,7 +137,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
         int position = -1;
         for (HistoryEntry item : items) {
             position++;
-            // Matching needs both id and refId; a null id on the clicked entry throws
+            // Matching needs both id and url; a null id on the clicked entry throws
             // NullPointerException.
             if (entry.id.equals(item.id) && entry.url.equals(item.url)) {
                 break;

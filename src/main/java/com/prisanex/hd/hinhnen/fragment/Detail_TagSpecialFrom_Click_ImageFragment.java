@@ -421,7 +421,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         String[] itemArray = new String[size];
         for (int i = 0; i < size; ++i) {
             // Labels are zero-based, so three pages appear as "Page 0" to "Page 2", matching each
-            // pageIndex value.
+            // indexText value.
             itemArray[i] = "Page " + i;
         }
         builder.setTitle("Select Page:");
