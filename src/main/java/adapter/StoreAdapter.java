@@ -89,6 +89,8 @@ public class StoreAdapter extends AsyncListAdapter<LibraryData, RecyclerView.Vie
         private final TextView titleView;
         private final TextView countView;
         private final View background;
+        /** The URL whose colours this row shows; a palette for another URL is only cached. */
+        private String paletteUrl;
 
         StoreHolder(@Nullable OnStoreClickListener listener, View v) {
             super(v);
@@ -122,11 +124,16 @@ public class StoreAdapter extends AsyncListAdapter<LibraryData, RecyclerView.Vie
          * int value is -1 would always be fetched again.
          */
         private void bindBackground(final String url) {
+            paletteUrl = url;
             if (IdCache.getInstance().getFirstId(url) != -1) {
                 applyBackground(url);
                 applyCountColor(url);
                 applyTitleColor(url);
             } else if (background != null) {
+                // The default colours stand until this URL's palette is ready.
+                applyBackground(url);
+                applyCountColor(url);
+                applyTitleColor(url);
                 // The bitmap is loaded only to extract colours; nothing is drawn from it, so
                 // onLoadCleared has nothing to release.
                 Glide.with(background.getContext()).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>() {
@@ -157,6 +164,8 @@ public class StoreAdapter extends AsyncListAdapter<LibraryData, RecyclerView.Vie
                 // shared by the title and count.
                 IdCache.getInstance().putFirst(url, swatch.getRgb());
                 IdCache.getInstance().putSecond(url, swatch.getTitleTextColor());
+                // The row may show another item by now: its colours stay.
+                if (!url.equals(paletteUrl)) return;
                 applyBackground(url);
                 applyTitleColor(url);
                 applyCountColor(url);

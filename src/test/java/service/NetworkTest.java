@@ -30,6 +30,7 @@ import app.model.DownloadEntry;
 import app.model.ImageDetail;
 import app.model.NewestEntry;
 import app.util.AppConfig;
+import app.util.StringUtils;
 import callback.LoadCallback;
 import callback.RequestCallback;
 import download.DownloadManager;
@@ -152,6 +153,12 @@ public class NetworkTest {
             DownloadManager.getInstance(activity).enqueue(new DownloadRequest(variant, bytes::onSuccess, bytes::onFailure));
             assertArrayEquals(variant, file, bytes.get());
         }
+    }
+
+    @Test
+    public void encodedUrlPathKeepsPortQueryAndFragment() {
+        assertEquals("http://localhost:8080/images/a%20b.png?size=640#top",
+                StringUtils.getInstance().encodeUrlPath("http://localhost:8080/images/a b.png?size=640#top"));
     }
 
     /** Collects a callback's answer; waiting runs the main looper, where Volley delivers. */

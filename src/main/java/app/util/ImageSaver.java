@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Objects;
 
 import common.ResultCallback;
 import com.android.volley.VolleyError;
@@ -109,9 +109,8 @@ public class ImageSaver {
 
         try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
             fos.write(imageBytes);
-            // The file is registered with MediaStore while the stream is still open, after the
-            // bytes have been written.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), mediaFile.getAbsolutePath(), fileName, fileName);
+            // The written file itself is scanned into MediaStore, so the gallery shows it once.
+            MediaScannerConnection.scanFile(context, new String[]{mediaFile.getAbsolutePath()}, null, null);
 
             context.sendBroadcast(new Intent("com.prisanex.hd.hinhnenImage_DM_PublicDir_Utils"));
         } catch (IOException e) {
@@ -170,18 +169,24 @@ public class ImageSaver {
                 }
             }
         } catch (SecurityException securityException) {
-            // This cast assumes every SecurityException is recoverable; a plain SecurityException
-            // would throw ClassCastException here instead of being broadcast.
-            RecoverableSecurityException recoverableSecurityException = (RecoverableSecurityException) securityException;
+            // A recoverable one carries the message the system wrote for the user.
             Intent intent = new Intent("com.prisanex.hd.hinhnencl2");
-            intent.putExtra("dm_2", ErrorMessages.getMessage(recoverableSecurityException));
+            intent.putExtra("dm_2", securityException instanceof RecoverableSecurityException
+                    ? ErrorMessages.getMessage((RecoverableSecurityException) securityException)
+                    : securityException.getMessage());
             context.sendBroadcast(intent);
             return;
         }
         // The insert happens only after the deletes, so the new row cannot match the display-name
         // query and delete itself.
         Uri imageUri = cr.insert(collection, cv);
-        try (OutputStream fos = cr.openOutputStream(Objects.requireNonNull(imageUri))) {
+        if (imageUri == null) {
+            Intent intent = new Intent("com.prisanex.hd.hinhnencl2");
+            intent.putExtra("dm_2", "Empty media");
+            context.sendBroadcast(intent);
+            return;
+        }
+        try (OutputStream fos = cr.openOutputStream(imageUri)) {
             if (fos != null) {
                 fos.write(imageBytes);
             }
@@ -193,6 +198,8 @@ public class ImageSaver {
 
             context.sendBroadcast(new Intent("com.prisanex.hd.hinhnenImage_DM_PublicDir_Utils"));
         } catch (IOException e) {
+            // The pending row is dropped with the failed write.
+            cr.delete(imageUri, null, null);
             Intent intent = new Intent("com.prisanex.hd.hinhnencl2");
             intent.putExtra("dm_2", e.getMessage());
             context.sendBroadcast(intent);

@@ -73,12 +73,13 @@ public class ShareHelper {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent shareActivity = Intent.createChooser(shareIntent, title);
         List<ResolveInfo> resInfoList = activity.getPackageManager()
-                .queryIntentActivities(shareActivity, PackageManager.MATCH_DEFAULT_ONLY);
+                .queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
-        // Read and write access is granted explicitly to every app that can handle the chooser,
-        // because permission flags on the inner intent alone may not reach the chosen target.
+        // Besides the read flag on the share intent, read and write access is granted explicitly
+        // to every app that can take the share.
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
             activity.grantUriPermission(packageName, bmpUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -73,10 +73,12 @@ public class StringUtils {
 
         try {
             URL url = new URL(urlString);
-            return url.getProtocol() + "://" + url.getHost()
+            return url.getProtocol() + "://" + url.getAuthority()
                     + URLEncoder.encode(url.getPath(), "UTF-8")
                     .replace("%2F", "/")
-                    .replace("+", "%20");
+                    .replace("+", "%20")
+                    + (url.getQuery() != null ? "?" + url.getQuery() : "")
+                    + (url.getRef() != null ? "#" + url.getRef() : "");
         } catch (UnsupportedEncodingException use) {
             Logger.getInstance().reportError(use.getMessage());
         } catch (MalformedURLException e) {

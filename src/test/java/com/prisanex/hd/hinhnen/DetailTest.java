@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import app.entity.HistoryEntry;
 import app.viewmodel.BookmarkViewModel;
@@ -61,6 +68,54 @@ public class DetailTest extends ScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("lava.png"));
+    }
+
+    /** Media storage whose lookup is refused, or that gives no row for the new image. */
+    public static class RefusingMedia extends ContentProvider {
+        static boolean refuse;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (refuse) throw new SecurityException("Access denied");
+            return new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void downloadReportsStorageThatRefusesOrGivesNoRow() {
+        Robolectric.setupContentProvider(RefusingMedia.class, MediaStore.AUTHORITY);
+        RefusingMedia.refuse = true;
+        openPager();
+        tap(R.id.ivIcDownload);
+        awaitText("Access denied");
+        RefusingMedia.refuse = false;
+        tap(R.id.ivIcDownload);
+        awaitText("Empty media");
     }
 
     @Test
@@ -123,5 +178,35 @@ public class DetailTest extends ScreenTest {
     @Test
     public void normalTagChipOpensItsPagesAndAPickGoesBackToThePager() {
         pickFromTag("Nature", R.id.detailAlbumFragment, "1/3");
+    }
+
+    /** One image a page: Evening (img10, img06, img04) has three. */
+    @Test
+    public void specialTagPagePickerShowsTheChosenPageAndKeepsTheShownOneWithoutATap() throws Exception {
+        changeServerData("\"pageSize\": 3", "\"pageSize\": 1");
+        openPager();
+        tapText("Evening");
+        awaitScreen(R.id.detail_TagSpecialFrom_Click_ImageFragment);
+        items(R.id.recyclerView, (List<ThumbnailItem> l) -> l.size() == 1 && l.get(0).id.equals("img10"));
+        tap(R.id.btnSelectPage);
+        choose(2);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        tap(R.id.btnSelectPage);
+        press(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("img10", this.<ThumbnailItem>items(R.id.recyclerView, 1).get(0).id);
+        tap(R.id.btnSelectPage);
+        choose(2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        items(R.id.recyclerView, (List<ThumbnailItem> l) -> l.size() == 1 && l.get(0).id.equals("img04"));
+    }
+
+    @Test
+    public void specialTagShowsAFailedFetch() throws Exception {
+        openPager();
+        stopServing();
+        tapText("Evening");
+        awaitScreen(R.id.detail_TagSpecialFrom_Click_ImageFragment);
+        awaitText("Connection refused");
     }
 }

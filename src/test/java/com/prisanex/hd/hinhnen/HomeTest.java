@@ -1,14 +1,19 @@
 package com.prisanex.hd.hinhnen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import java.net.ServerSocket;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
+import java.util.function.IntSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.item.CombinedItem;
 import app.model.CollectionItem;
+import app.util.IdCache;
 import media.ThumbnailItem;
 
 /** The home screen, its three tabs, a normal tag's pages and the search. */
@@ -32,7 +38,7 @@ public class HomeTest extends ScreenTest {
     }
 
     @Test
-    public void newTabGridOpensThePagerFromTheTappedImage() {
+    public void newTabGridOpensThePagerFromTheTappedImageAndShowsChangedDataOnReturn() throws Exception {
         launch();
         List<ThumbnailItem> items = items(R.id.rvFragment, 10);
         assertEquals("img10", items.get(0).id); // newest first
@@ -40,6 +46,10 @@ public class HomeTest extends ScreenTest {
         awaitScreen(R.id.detailListImageHeightFragment);
         assertEquals("1/9", text(R.id.tvHeaderTitle));
         awaitText("Water"); // img09's tag chip
+        changeServerData("\"added\": \"2024-03-02\"", "\"added\": \"2024-06-01\""); // img01 is the newest now
+        back();
+        awaitScreen(R.id.homeFragment);
+        items(R.id.rvFragment, (List<ThumbnailItem> l) -> l.size() == 10 && l.get(0).id.equals("img01"));
     }
 
     @Test
@@ -59,6 +69,31 @@ public class HomeTest extends ScreenTest {
         launch();
         tap(R.id.tvStore);
         return items(R.id.rvFragment, 3);
+    }
+
+    /**
+     * A card bound again to another tag shows the default colours until that tag's palette is
+     * known, and a palette that arrives late for the tag before never paints it.
+     */
+    @Test
+    public void storeCardShowsOnlyTheColoursOfTheTagItIsBoundTo() {
+        storeCards();
+        RecyclerView grid = (RecyclerView) view(R.id.rvFragment);
+        RecyclerView.ViewHolder card = grid.findViewHolderForAdapterPosition(0);
+        View background = card.itemView.findViewById(R.id.vBgAdapterItem);
+        IntSupplier colour = () -> ((ColorDrawable) background.getBackground()).getColor();
+        int dark = activity.getColor(R.color.colorPrimaryDark);
+        int nature = await("Nature's colours", () -> colour.getAsInt() != dark ? colour.getAsInt() : null);
+        IdCache.getInstance().clear();
+        grid.getAdapter().onBindViewHolder(card, 0);
+        await("Nature's colours again", () -> colour.getAsInt() == nature);
+        grid.getAdapter().onBindViewHolder(card, 1); // Water: its palette is not known now
+        assertEquals(dark, colour.getAsInt());
+        grid.getAdapter().onBindViewHolder(card, 0);
+        settle(); // Water's palette arrives
+        assertEquals(nature, colour.getAsInt());
+        grid.getAdapter().onBindViewHolder(card, 1);
+        assertNotEquals(nature, colour.getAsInt());
     }
 
     /** The first card opens the first page of its tag (Nature: 5 images, 3 a page). */
@@ -81,6 +116,13 @@ public class HomeTest extends ScreenTest {
     public void tagPagePickerShowsTheChosenPageAndOpensThePager() {
         storeCards();
         openFirstCard();
+        tap(R.id.btnSelectPage);
+        choose(1);
+        press(DialogInterface.BUTTON_NEGATIVE); // cancelled: a confirm without a tap keeps page 0
+        tap(R.id.btnSelectPage);
+        press(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("img08", this.<ThumbnailItem>items(R.id.recyclerView, 3).get(0).id);
         tap(R.id.btnSelectPage);
         choose(1);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -111,18 +153,9 @@ public class HomeTest extends ScreenTest {
 
     @Test
     public void failedRequestShowsItsMessage() throws Exception {
-        String server = System.getProperty("remoteconfig.base_url");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("remoteconfig.base_url", "http://localhost:" + closed + "/");
-        try {
-            launch();
-            awaitText("Connection refused");
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
-        } finally {
-            System.setProperty("remoteconfig.base_url", server);
-        }
+        stopServing();
+        launch();
+        awaitText("Connection refused");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
     }
 }

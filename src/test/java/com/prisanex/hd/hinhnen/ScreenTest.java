@@ -18,6 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prisanex.hd.hinhnen.activities.MainActivity;
 import com.prisanex.hd.hinhnen.data.room_sqlite.MyRoomDatabase;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +58,12 @@ public abstract class ScreenTest {
     protected MainActivity activity;
     private ActivityController<MainActivity> controller;
     private final Map<View, Long> taps = new WeakHashMap<>();
+    private static String serverUrl;
 
     @BeforeClass
     public static void startServer() throws Exception {
         WallpaperServer.start(0);
+        serverUrl = System.getProperty("remoteconfig.base_url");
     }
 
     @AfterClass
@@ -75,6 +83,32 @@ public abstract class ScreenTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
+        System.clearProperty("server.data");
+        System.setProperty("remoteconfig.base_url", serverUrl);
+    }
+
+    /** From the next remote-config fetch on, the app asks a port where no server listens. */
+    protected void stopServing() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("remoteconfig.base_url", "http://localhost:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    /** From now on the server answers from a copy of its catalog with that text replaced. */
+    protected void changeServerData(String from, String to) throws IOException {
+        Path data = Paths.get("stubs/server-data").toAbsolutePath();
+        String catalog = Files.readString(data.resolve("catalog.json"), StandardCharsets.UTF_8);
+        assertTrue(from, catalog.contains(from));
+        Path copy = Files.createTempDirectory("server-data");
+        Files.writeString(copy.resolve("catalog.json"), catalog.replace(from, to), StandardCharsets.UTF_8);
+        Files.createSymbolicLink(copy.resolve("images"), data.resolve("images"));
+        System.setProperty("server.data", copy.toString());
+    }
+
+    /** Runs the main looper for a while, for work that must not change the screen. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 2_000;
+        await("settle", () -> System.currentTimeMillis() > end);
     }
 
     protected void launch() {

@@ -135,11 +135,12 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
         List<HistoryEntry> items = adapter.getCurrentList();
         // Position of the clicked entry in the current list
         int position = -1;
-        for (HistoryEntry item : items) {
-            position++;
+        for (int i = 0; i < items.size(); i++) {
+            HistoryEntry item = items.get(i);
             // Matching needs both id and url; a null id on the clicked entry throws
             // NullPointerException.
             if (entry.id.equals(item.id) && entry.url.equals(item.url)) {
+                position = i;
                 break;
             }
         }

@@ -112,11 +112,12 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
         List<ImageItem> items = adapter.getCurrentList();
         // Position of the clicked item in the current list
         int position = -1;
-        for (ImageItem candidate : items) {
-            position++;
+        for (int i = 0; i < items.size(); i++) {
+            ImageItem candidate = items.get(i);
             // Matches on library name and image id; a null field on the clicked item throws
             // NullPointerException.
             if (item.libraryName.equals(candidate.libraryName) && item.imageId.equals(candidate.imageId)) {
+                position = i;
                 break;
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -58,6 +59,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
     private String currentImageUrl;
     private String currentThumbUrl;
     private String currentDecodedUrl;
+    private LiveData<List<TagItem>> tagResults;
 
     @Override
     protected void initView() {
@@ -291,7 +293,10 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         if (historyEntry.primaryUrls != null) apiUrls.addAll(historyEntry.primaryUrls);
         if (historyEntry.secondaryUrls != null) apiUrls.addAll(historyEntry.secondaryUrls);
         // Primary URLs come before secondary ones in the combined list passed to the view model.
-        viewModel.getKeywordResults(apiUrls).observe(getViewLifecycleOwner(), list -> onListLoaded(list));
+        // The previous page's results stop being observed, so they cannot replace this page's tags.
+        if (tagResults != null) tagResults.removeObservers(getViewLifecycleOwner());
+        tagResults = viewModel.getKeywordResults(apiUrls);
+        tagResults.observe(getViewLifecycleOwner(), list -> onListLoaded(list));
 
         // The toolbar title is set only for the first page, from the thumbnail URL built with the
         // same key.
@@ -499,16 +504,18 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         binding.viewPager.setCurrentItem(0, false);
 
         // The first selection can be lost before the pager is measured, so the first page is
-        // selected again after the next layout pass.
-        binding.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(
+        // selected again after the next layout pass, on this pager even when the view has been
+        // destroyed by then.
+        final ViewPager2 pager = binding.viewPager;
+        pager.getViewTreeObserver().addOnGlobalLayoutListener(
                 new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // The listener removes itself on the first call, so the restoring flag is
                         // cleared exactly once per restore.
-                        binding.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // ✅ Select the first page again after layout
-                        binding.viewPager.setCurrentItem(0, false);
+                        pager.setCurrentItem(0, false);
                         // The restoring flag is cleared only here, after layout, so setupViews
                         // still rebuilds the adapter for the whole restore cycle.
                         AppConfig.getInstance().setRestoring(false);

@@ -129,7 +129,10 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
             return;
         }
 
-        PageDataLoader.getInstance().loadPage(getActivity(), parser, currentPage.pageUrl,
+        // The result is stored under the page it was requested for, even when another page has
+        // been picked before it arrives.
+        final DownloadQuery requested = currentPage;
+        PageDataLoader.getInstance().loadPage(getActivity(), parser, requested.pageUrl,
                 new LoadCallback<DownloadEntry, Exception>() {
             @Override
             public void onSuccess(DownloadEntry downloadEntry) {
@@ -140,8 +143,8 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
                     // equal hash means it is unchanged and the view model is not updated.
                     cachedHash = ListKeyHelper.getInstance().computeHash(downloadEntry);
                     // ✅ Only update when the loaded data differs from the observed data
-                    if (cachedHash != selectedHash && viewModel != null && currentPage != null) {
-                        viewModel.updateDownload(tagId, currentPage.pageNumber, downloadEntry);
+                    if (cachedHash != selectedHash && viewModel != null) {
+                        viewModel.updateDownload(tagId, requested.pageNumber, downloadEntry);
                     }
                 } else {
                     showToast(getString(R.string.str_data_empty));
@@ -312,9 +315,8 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
     }
 
     private void onPageConfirmed(DialogInterface dialog, int which) {
-        // The bounds check uses the old index; selectedIndex comes from the dialog's own items,
-        // which match pageList.
-        if (pages != null && pages.size() > currentIndex) {
+        // selectedIndex comes from the dialog's own items, which match pageList.
+        if (pages != null && pages.size() > selectedIndex) {
             currentIndex = selectedIndex;
             currentPage = pages.get(currentIndex);
             // Loads from the network and also points the view model at the new page, so observed
@@ -328,10 +330,11 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         if (gridAdapter == null || thumbnailEntry == null) return;
         List<ThumbnailItem> cList = gridAdapter.getCurrentList();
         int index = -1;
-        for (ThumbnailItem item : cList) {
-            index++;
-            // Matches on both id and url; with no match the index ends on the last item.
+        for (int i = 0; i < cList.size(); i++) {
+            ThumbnailItem item = cList.get(i);
+            // Matches on both id and url; with no match the index stays -1.
             if (thumbnailEntry.id.equals(item.id) && thumbnailEntry.url.equals(item.url)) {
+                index = i;
                 break;
             }
         }
@@ -385,6 +388,8 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         if (getActivity() == null || pageList == null) return;
 
         int count = pageList.size();
+        // The dialog opens on the current page, which a confirm without a tap keeps.
+        selectedIndex = currentIndex;
         androidx.appcompat.app.AlertDialog.Builder builder =
                 new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         String[] arr = new String[count];

@@ -90,7 +90,9 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
 
             @Override
             public void onError(Exception e) {
-
+                handleThrowable(e);
+                setLoading(false);
+                showExceptionMessage(e);
             }
         });
     }
@@ -107,10 +109,10 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
             showToast(getString(R.string.str_data_empty));
             return;
         }
-        // The request uses the URL of the page selected at the moment of the call. If the user
-        // picks another page before the result arrives, that result is still stored under the page
-        // number read when onSuccess runs.
-        ImageRepository.getInstance().fetchDetail(getActivity().getApplicationContext(), urlEntry, selectedImage.pageUrl, new LoadCallback<ImageDetail, Exception>() {
+        // The result is stored under the page it was requested for, even when the user has
+        // picked another page before it arrives.
+        final DownloadQuery requested = selectedImage;
+        ImageRepository.getInstance().fetchDetail(getActivity().getApplicationContext(), urlEntry, requested.pageUrl, new LoadCallback<ImageDetail, Exception>() {
             @Override
             public void onSuccess(ImageDetail detail) {
                 setLoading(false);
@@ -122,8 +124,8 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
                         return;
                     }
                     //Tự động save item detail được query
-                    if (viewModel != null && selectedImage != null) {
-                        viewModel.updateImage(childId, selectedImage.pageNumber, detail);
+                    if (viewModel != null) {
+                        viewModel.updateImage(childId, requested.pageNumber, detail);
                     }
                 } else {
                     showToast(getString(R.string.str_data_empty));
@@ -288,7 +290,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
                     buildPages(urls);
                 }
 
-                if (viewModel != null) {
+                if (viewModel != null && selectedImage != null) {
                     viewModel.setImageQuery(selectedImage);
                 }
 
@@ -312,12 +314,9 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
      * Commits the page selected in the picker dialog and loads the corresponding detail.
      */
     private void onPageConfirmed(DialogInterface dialog, int which) {
-        // The bound checks the old selectedPage, not dialogPage. dialogPage comes from a dialog
-        // built with exactly pages.size() rows, so it is in range when the dialog matches the
-        // current pages.
-        if (pages != null && pages.size() > selectedPage) {
-            // dialogPage keeps the last row the user tapped. If the user confirms without tapping
-            // a row, dialogPage still holds its previous value, which starts at 0.
+        // dialogPage comes from a dialog built with exactly pages.size() rows.
+        if (pages != null && pages.size() > dialogPage) {
+            // dialogPage keeps the last row the user tapped, or the preselected current page.
             selectedPage = dialogPage;
             selectedImage = pages.get(selectedPage);
             loadImageDetail();
@@ -334,12 +333,12 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         }
         List<ThumbnailItem> currentList = imageAdapter.getCurrentList();
         int index = -1;
-        // If no item matches, the loop ends with index at size minus one rather than -1. The size
-        // check below then passes, and the last item is used.
-        for (ThumbnailItem item : currentList) {
-            ++index;
+        // If no item matches, index stays -1 and the tap is ignored.
+        for (int i = 0; i < currentList.size(); ++i) {
+            ThumbnailItem item = currentList.get(i);
             if (tag.id.equals(item.id)
                     && tag.url.equals(item.url)) {
+                index = i;
                 break;
             }
         }
@@ -425,7 +424,8 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
             itemArray[i] = "Page " + i;
         }
         builder.setTitle("Select Page:");
-        // Preselects the current page.
+        // Preselects the current page, which a confirm without a tap keeps.
+        dialogPage = selectedPage;
         builder.setSingleChoiceItems(itemArray, selectedPage, this::onPageSelected);
         builder.setPositiveButton(R.string.str_yes, this::onPageConfirmed)
                 .setNegativeButton(R.string.str_cancel, null);
@@ -460,9 +460,10 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
             pages.add(query);
         }
 
-        // selectedPage is kept across rebuilds, so it must be less than urls.size(). An empty url
-        // list makes get throw.
-        selectedImage = pages.get(selectedPage);
+        // selectedPage is kept across rebuilds; past the new last page it goes back to the first.
+        // With no pages there is nothing to select.
+        if (selectedPage >= pages.size()) selectedPage = 0;
+        selectedImage = pages.isEmpty() ? null : pages.get(selectedPage);
     }
 
     @Override

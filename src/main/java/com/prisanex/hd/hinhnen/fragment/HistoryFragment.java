@@ -95,11 +95,12 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         }
         List<HistoryEntry> currentList = adapter.getCurrentList();
         int index = -1;
-        for (HistoryEntry item : currentList) {
-            // If no item matches, index ends at the last position, so the last item is used.
-            ++index;
+        for (int i = 0; i < currentList.size(); ++i) {
+            // If no item matches, index stays -1 and the tap is ignored.
+            HistoryEntry item = currentList.get(i);
             if (image.id.equals(item.id)
                     && image.url.equals(item.url)) {
+                index = i;
                 break;
             }
         }

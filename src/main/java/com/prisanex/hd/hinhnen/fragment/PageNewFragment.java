@@ -46,8 +46,8 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
 
     private ThumbnailAdapter adapter;
     /**
-     * The two hash fields start unequal (-2 vs -1), so the first fetch result is always saved.
-     * They only become equal once the stored data's key matches the fetched data's key.
+     * The key of the last fetched data and of the data on screen; the two start unequal (-2 vs
+     * -1), and a fetch is saved only when its key differs from that of the data on screen.
      */
     private int lastDataHash = -2;
     private int currentDataHash = -1;
@@ -94,11 +94,8 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
         if (model == null) {
             return;
         }
-        // The current key is recomputed only while the two keys differ. Once they match, later
-        // emissions skip the helper call.
-        if (currentDataHash != lastDataHash) {
-            currentDataHash = ListKeyHelper.getInstance().keyForNewest(model);
-        }
+        // The key of the data on screen, for the next fetch to compare with.
+        currentDataHash = ListKeyHelper.getInstance().keyForNewest(model);
 
         if (adapter != null) {
             adapter.submitList(model.items);
@@ -137,16 +134,15 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
             return;
         }
         List<ThumbnailItem> models = adapter.getCurrentList();
-        // Index starts at -1, so after the loop it equals the match position. If nothing matches,
-        // it ends at size-1, the last item, not -1.
+        // Index stays -1 when nothing matches, e.g. a stale click after the list was refreshed.
         int index = -1;
-        for (ThumbnailItem model : models) {
-            index++; // increase index
+        for (int i = 0; i < models.size(); i++) {
+            ThumbnailItem model = models.get(i);
             if (item.id.equals(model.id) && item.url.equals(model.url)) {
+                index = i;
                 break;
             }
         }
-        // This is only reached with -1 when the list is empty.
         if (index < 0) {
             return;
         }
@@ -196,11 +192,11 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
                 setProgressVisible(false);
                 if (result != null) {
                     result.type = SearchKey.KEY_NEWEST.getKey();
-                    // Saving only while the keys differ avoids rewriting identical data. When it
-                    // saves, lastDataHash takes the new result's key.
+                    // Saving only when the fetched key differs from the shown data's key avoids
+                    // rewriting identical data.
+                    lastDataHash = ListKeyHelper.getInstance().keyForNewest(result);
                     if (lastDataHash != currentDataHash && viewModel != null) {
                         viewModel.saveNewest(result);
-                        lastDataHash = ListKeyHelper.getInstance().keyForNewest(result);
                     }
                 } else {
                     showToast(getString(R.string.str_data_empty));

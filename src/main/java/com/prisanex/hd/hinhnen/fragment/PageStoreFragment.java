@@ -90,10 +90,8 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
         if (models == null) {
             return;
         }
-        // The key is recomputed only while the stored and fetched keys differ.
-        if (currentDataHash != lastDataHash) {
-            currentDataHash = ListKeyHelper.getInstance().keyForStore(models);
-        }
+        // The key of the data on screen, for the next fetch to compare with.
+        currentDataHash = ListKeyHelper.getInstance().keyForStore(models);
 
         if (adapter != null) {
             adapter.submitList(models);
@@ -187,13 +185,12 @@ public class PageStoreFragment extends BaseFragment<PackViewModel> {
                     showToast(getString(R.string.str_data_empty));
                     return;
                 }
-                // lastDataHash is updated even when the view model is null, so that result will
-                // not be saved on a later attempt.
+                // Saved only when the fetched key differs from the shown data's key.
+                lastDataHash = ListKeyHelper.getInstance().keyForStore(result);
                 if (lastDataHash != currentDataHash) {
                     if (viewModel != null) {
                         viewModel.insertPacks(result);
                     }
-                    lastDataHash = ListKeyHelper.getInstance().keyForStore(result);
                 }
             }
         });

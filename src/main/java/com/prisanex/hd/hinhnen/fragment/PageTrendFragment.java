@@ -103,10 +103,8 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
         if (model == null) {
             return;
         }
-        // Only recomputed while keys differ; once they match, emissions just update the adapter.
-        if (currentDataHash != lastDataHash) {
-            currentDataHash = ListKeyHelper.getInstance().keyForNewest(model);
-        }
+        // The key of the data on screen, for the next fetch to compare with.
+        currentDataHash = ListKeyHelper.getInstance().keyForNewest(model);
 
         if (adapter != null) {
             adapter.submitList(model.items);
@@ -142,12 +140,12 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
         }
 
         List<ThumbnailItem> models = adapter.getCurrentList();
-        // If no item matches, the loop leaves index at the last position, so the click opens from
-        // the last item.
+        // If no item matches, index stays -1 and the click is ignored.
         int index = -1;
-        for (ThumbnailItem model : models) {
-            index++;
+        for (int i = 0; i < models.size(); i++) {
+            ThumbnailItem model = models.get(i);
             if (item.id.equals(model.id) && item.url.equals(model.url)) {
+                index = i;
                 break;
             }
         }
@@ -206,11 +204,10 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
                     // Tagged with KEY_TOP so it is stored under the top query the view model
                     // observes.
                     result.type = SearchKey.KEY_TOP.getKey();
-                    // Only saves when keys differ. The view model must be present for either the
-                    // save or the key update to happen.
+                    // Only saves when the fetched key differs from the shown data's key.
+                    lastDataHash = ListKeyHelper.getInstance().keyForNewest(result);
                     if (lastDataHash != currentDataHash && viewModel != null) {
                         viewModel.saveTop(result);
-                        lastDataHash = ListKeyHelper.getInstance().keyForNewest(result);
                     }
                 } else {
                     showToast(getString(R.string.str_data_empty));

@@ -82,7 +82,9 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
         SearchService.getInstance().fetchData(getActivity(), region, new RequestCallback<PairRecord, Exception>() {
             @Override
             public void onFailure(Exception error) {
-                // No operation
+                handleThrowable(error);
+                setProgressVisible(false);
+                showExceptionMessage(error);
             }
 
             @Override
@@ -92,8 +94,9 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
                     showToast(getString(R.string.str_data_empty));
                     return;
                 }
-                // The three mapped sets are inserted only when the key differs from the last
-                // stored one.
+                // The three mapped sets are inserted only when the fetched key differs from that
+                // of the stored data.
+                lastDataHash = ListKeyHelper.getInstance().keyForPair(result);
                 if (lastDataHash != currentDataHash) {
                     if (viewModel != null) {
                         ItemEntry item = EntityMapper.getInstance().convertPairRecord(result);
@@ -103,8 +106,6 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
                         List<EntryItem> tags = EntityMapper.getInstance().convertEntryRecords(result.entries);
                         viewModel.insertNormal(tags);
                     }
-                    // Update last data hash for check duplicate next time.
-                    lastDataHash = ListKeyHelper.getInstance().keyForPair(result);
                 }
             }
         });
@@ -267,7 +268,8 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
             // Let search and show search results
             search(query);
         }
-        // The keyboard is shown on every focus change, including losing focus.
+        // Called on every focus change; on losing focus no view has it, so showKeyboard does
+        // nothing and a search's hidden keyboard stays hidden.
         if (getActivity() != null) {
             // Show keyboard
             KeyboardHelper.getInstance().showKeyboard(getActivity());
@@ -275,11 +277,9 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
     }
 
     private void onInitialDataLoaded(ItemEntry result) {
-        // Only updates the current key while it differs from the last stored one. The loader is
-        // hidden either way.
-        if (currentDataHash != lastDataHash) {
-            currentDataHash = ListKeyHelper.getInstance().keyForItems(result);
-        }
+        // The key of the stored data, for the next fetch to compare with. The loader is hidden
+        // either way.
+        currentDataHash = ListKeyHelper.getInstance().keyForItems(result);
         setProgressVisible(false);
     }
 
