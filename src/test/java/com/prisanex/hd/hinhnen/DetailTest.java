@@ -188,16 +188,9 @@ public class DetailTest extends ScreenTest {
         tapText("Evening");
         awaitScreen(R.id.detail_TagSpecialFrom_Click_ImageFragment);
         items(R.id.recyclerView, (List<ThumbnailItem> l) -> l.size() == 1 && l.get(0).id.equals("img10"));
-        tap(R.id.btnSelectPage);
-        choose(2);
-        press(DialogInterface.BUTTON_NEGATIVE);
-        tap(R.id.btnSelectPage);
-        press(DialogInterface.BUTTON_POSITIVE);
-        settle();
+        pickPage(2, false);
         assertEquals("img10", this.<ThumbnailItem>items(R.id.recyclerView, 1).get(0).id);
-        tap(R.id.btnSelectPage);
-        choose(2);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pickPage(2, true);
         items(R.id.recyclerView, (List<ThumbnailItem> l) -> l.size() == 1 && l.get(0).id.equals("img04"));
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -116,16 +115,9 @@ public class HomeTest extends ScreenTest {
     public void tagPagePickerShowsTheChosenPageAndOpensThePager() {
         storeCards();
         openFirstCard();
-        tap(R.id.btnSelectPage);
-        choose(1);
-        press(DialogInterface.BUTTON_NEGATIVE); // cancelled: a confirm without a tap keeps page 0
-        tap(R.id.btnSelectPage);
-        press(DialogInterface.BUTTON_POSITIVE);
-        settle();
+        pickPage(1, false);
         assertEquals("img08", this.<ThumbnailItem>items(R.id.recyclerView, 3).get(0).id);
-        tap(R.id.btnSelectPage);
-        choose(1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pickPage(1, true);
         assertEquals("img02", this.<ThumbnailItem>items(R.id.recyclerView, 2).get(0).id);
         tap(R.id.ivThumbImgAdapterItem, 2);
         awaitScreen(R.id.detailListImageHeightFragment);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -153,6 +154,21 @@ public abstract class ScreenTest {
     /** Taps a button (DialogInterface.BUTTON_*) of the open alert dialog. */
     protected void press(int which) {
         assertTrue(alert().getButton(which).performClick());
+    }
+
+    /**
+     * In the page picker: taps that row and confirms it, or taps it, cancels, and confirms the
+     * picker opened again without a tap, which must keep the page shown.
+     */
+    protected void pickPage(int row, boolean confirm) {
+        tap(R.id.btnSelectPage);
+        choose(row);
+        if (!confirm) {
+            press(DialogInterface.BUTTON_NEGATIVE);
+            tap(R.id.btnSelectPage);
+        }
+        press(DialogInterface.BUTTON_POSITIVE);
+        if (!confirm) settle();
     }
 
     /** Taps a row of the open alert dialog's list. */
