@@ -80,17 +80,17 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
      */
     @Override
     protected void releaseResources() {
-        // ✅ Release the pager adapter
+        // Release the pager adapter
         if (pagerAdapter != null) {
             pagerAdapter.release();
             pagerAdapter = null;
         }
-        // ✅ Clear and drop the image list
+        // Clear and drop the image list
         if (imageList != null) {
             imageList.clear();
             imageList = null;
         }
-        // ✅ Release the tag adapter
+        // Release the tag adapter
         if (gridAdapter != null) {
             gridAdapter.release();
             gridAdapter = null;
@@ -113,16 +113,16 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
     protected void loadData() {
         imageList = AppConfig.getInstance().getHistoryEntries();
         if (imageList != null) {
-            // ✅ Update the counter badge before showing any page
+            // Update the counter badge before showing any page
             updateCounter(0, imageList.size());
 
-            // ✅ Hand all entries to the pager adapter
+            // Hand all entries to the pager adapter
             pagerAdapter.submitList(imageList);
 
-            // ✅ Reset the pager to the first page when restoring
+            // Reset the pager to the first page when restoring
             scrollToStartOnLayout();
 
-            // ✅ Show the first entry in the activity
+            // Show the first entry in the activity
             if (getActivity()!=null&& imageList.size() > 0) {
                 HistoryEntry firstEntry = imageList.get(0);
                 // The first entry is adjusted with the history option before the activity shows
@@ -233,8 +233,8 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         applyTopMargin();
         ((MainActivity) getActivity()).setProgressVisible(false);
 
-        // ✅ Create a new pager adapter when restoring, on a pending reload or on
-        //    first open; otherwise reuse the current one.
+        // Create a new pager adapter when restoring, on a pending reload or on
+        // first open; otherwise reuse the current one.
         boolean forceRebuild = AppConfig.getInstance().isRestoring()
                 || AppConfig.getInstance().isPendingReload()
                 || pagerAdapter == null;
@@ -246,7 +246,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         binding.viewPager.setOffscreenPageLimit(2);
         binding.viewPager.setAdapter(pagerAdapter);
 
-        // ✅ Reuse the existing gridAdapter
+        // Reuse the existing gridAdapter
         gridAdapter = (gridAdapter == null) ? new AlbumTagAdapter() : gridAdapter;
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
@@ -499,7 +499,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         if(binding==null)return;
         // Runs only while restoring; in every other case the pager keeps whatever page it was on.
         if(!AppConfig.getInstance().isRestoring())return;
-        // ✅ Refresh the items, then select the first page
+        // Refresh the items, then select the first page
         pagerAdapter.notifyItemRangeChanged(0, imageList.size());
         binding.viewPager.setCurrentItem(0, false);
 
@@ -514,7 +514,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
                         // The listener removes itself on the first call, so the restoring flag is
                         // cleared exactly once per restore.
                         pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        // ✅ Select the first page again after layout
+                        // Select the first page again after layout
                         pager.setCurrentItem(0, false);
                         // The restoring flag is cleared only here, after layout, so setupViews
                         // still rebuilds the adapter for the whole restore cycle.

@@ -142,7 +142,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
                     // The loaded data's hash is compared with the hash of the data last shown; an
                     // equal hash means it is unchanged and the view model is not updated.
                     cachedHash = ListKeyHelper.getInstance().computeHash(downloadEntry);
-                    // ✅ Only update when the loaded data differs from the observed data
+                    // Only update when the loaded data differs from the observed data
                     if (cachedHash != selectedHash && viewModel != null) {
                         viewModel.updateDownload(tagId, requested.pageNumber, downloadEntry);
                     }
