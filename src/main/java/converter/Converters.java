@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import media.ThumbnailItem;
 import tags.SpecialTagEntry;
 import tags.TagEntry;
@@ -20,17 +20,17 @@ public final class Converters {
     }
 
     /** lt_nortag */
-    public static String a(List<TagEntry> list) {
+    public static String fromTagList(List<TagEntry> list) {
         return list == null ? null : GSON.toJson(list);
     }
 
     /** lt_sptag */
-    public static String b(List<SpecialTagEntry> list) {
+    public static String fromSpecialTagList(List<SpecialTagEntry> list) {
         return list == null ? null : GSON.toJson(list);
     }
 
     /** lt_data_img */
-    public static String c(List<ThumbnailItem> list) {
+    public static String fromThumbnailList(List<ThumbnailItem> list) {
         return list == null ? null : GSON.toJson(list);
     }
 
@@ -39,15 +39,15 @@ public final class Converters {
         return list == null ? null : GSON.toJson(list);
     }
 
-    public static List<TagEntry> e(String json) {
+    public static List<TagEntry> toTagList(String json) {
         return json == null ? null : GSON.fromJson(json, new TypeToken<List<TagEntry>>() {}.getType());
     }
 
-    public static List<SpecialTagEntry> f(String json) {
+    public static List<SpecialTagEntry> toSpecialTagList(String json) {
         return json == null ? null : GSON.fromJson(json, new TypeToken<List<SpecialTagEntry>>() {}.getType());
     }
 
-    public static List<ThumbnailItem> g(String json) {
+    public static List<ThumbnailItem> toThumbnailList(String json) {
         return json == null ? null : GSON.fromJson(json, new TypeToken<List<ThumbnailItem>>() {}.getType());
     }
 

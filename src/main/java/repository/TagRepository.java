@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.model.AltEntryRecord;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.AppConfig;
 import callback.LoadCallback;
 import download.DownloadManager;

@@ -9,7 +9,7 @@ import download.DownloadManager;
 import download.GsonRequest;
 import imageurl.ImageUrlBuilder;
 import app.model.CollectionItem;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import app.internal.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Captures a full generic type at runtime. Equality and hashing use the canonicalized type, so two
@@ -31,7 +31,7 @@ public class TypeToken<T> {
     protected TypeToken() {
         // Type must be set first, because rawType and hash are both derived from it.
         this.type = getSuperclassTypeParameter();
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.hash = type.hashCode();
     }
 
@@ -42,8 +42,8 @@ public class TypeToken<T> {
     private TypeToken(Type type) {
         // Canonicalizing here keeps tokens built from a Type consistent with those built by
         // subclassing. A null type fails at this point rather than later.
-        this.type = TypeUtils.canonicalize(Objects.requireNonNull(type));
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -59,7 +59,7 @@ public class TypeToken<T> {
             // Only a direct subclass is accepted; a subclass of a subclass falls through to the
             // final exception.
             if (parameterized.getRawType() == TypeToken.class) {
-                return TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
+                return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
             }
         } else if (genericSuperclass == TypeToken.class) {
             throw new IllegalStateException(
@@ -81,7 +81,7 @@ public class TypeToken<T> {
 
     @Override public final boolean equals(Object o) {
         return o instanceof TypeToken
-                && TypeUtils.typesEqual(type, ((TypeToken<?>) o).type);
+                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override public final int hashCode() {
@@ -90,7 +90,7 @@ public class TypeToken<T> {
     }
 
     @Override public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 
     /** Returns an instance representing the class {@code T}. */

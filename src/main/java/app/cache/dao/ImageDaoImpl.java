@@ -57,19 +57,19 @@ public final class ImageDaoImpl implements ImageDao {
         statement.bindLong(4, entity.type);
         // The last three fields go through Converters before binding, and a null converter result
         // is stored as SQL NULL.
-        final String _tmp = Converters.c(entity.items);
+        final String _tmp = Converters.fromThumbnailList(entity.items);
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp);
         }
-        final String _tmp_1 = Converters.a(entity.tags);
+        final String _tmp_1 = Converters.fromTagList(entity.tags);
         if (_tmp_1 == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp_1);
         }
-        final String _tmp_2 = Converters.b(entity.specialTags);
+        final String _tmp_2 = Converters.fromSpecialTagList(entity.specialTags);
         if (_tmp_2 == null) {
           statement.bindNull(7);
         } else {
@@ -174,21 +174,21 @@ public final class ImageDaoImpl implements ImageDao {
             }
             // Stored text is turned back through the reverse converters; a null column reaches the
             // converter as null.
-            _result.items = Converters.g(_tmp);
+            _result.items = Converters.toThumbnailList(_tmp);
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfLtNortag)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfLtNortag);
             }
-            _result.tags = Converters.e(_tmp_1);
+            _result.tags = Converters.toTagList(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfLtSptag)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfLtSptag);
             }
-            _result.specialTags = Converters.f(_tmp_2);
+            _result.specialTags = Converters.toSpecialTagList(_tmp_2);
           } else {
             _result = null;
           }
