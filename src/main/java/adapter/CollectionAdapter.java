@@ -94,10 +94,10 @@ public class CollectionAdapter extends AsyncListAdapter<CollectionItem, Recycler
 
         CollectionHolder(@Nullable OnCollectionClickListener listener, View v) {
             super(v);
-            this.container = (ConstraintLayout) v.findViewById(R.id.clAdapterParent);
-            this.thumbnail = (ImageView) v.findViewById(R.id.ivThumbImgAdapterItem);
-            this.titleView = (TextView) v.findViewById(R.id.tvTitleAdapterItem);
-            this.countView = (TextView) v.findViewById(R.id.tvTotalAdapterItem);
+            this.container = v.findViewById(R.id.clAdapterParent);
+            this.thumbnail = v.findViewById(R.id.ivThumbImgAdapterItem);
+            this.titleView = v.findViewById(R.id.tvTitleAdapterItem);
+            this.countView = v.findViewById(R.id.tvTotalAdapterItem);
             this.background = v.findViewById(R.id.vBgAdapterItem);
             this.listener = listener;
             this.thumbnail.setOnClickListener(new DebouncedClickListener() {

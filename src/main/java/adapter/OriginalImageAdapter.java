@@ -91,8 +91,8 @@ public class OriginalImageAdapter extends AsyncListAdapter<HistoryEntry, Recycle
         OriginalImageHolder(@Nullable OnImageClickListener listener, View v) {
             super(v);
             this.listener = listener;
-            this.container = (ConstraintLayout) v.findViewById(R.id.clAdapterParent);
-            this.thumbnail = (ImageView) v.findViewById(R.id.ivThumbImgAdapterItem);
+            this.container = v.findViewById(R.id.clAdapterParent);
+            this.thumbnail = v.findViewById(R.id.ivThumbImgAdapterItem);
             this.thumbnail.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View view) {

@@ -89,10 +89,10 @@ public class SearchAdapter extends AsyncListAdapter<CombinedItem, RecyclerView.V
         SearchHolder(@Nullable Listener listener, View v) {
             super(v);
             this.listener = listener;
-            this.container = (ConstraintLayout) v.findViewById(R.id.clAdapterParent);
-            this.thumbnail = (ImageView) v.findViewById(R.id.ivThumbImgAdapterItem);
-            this.titleView = (TextView) v.findViewById(R.id.tvTitleAdapterItem);
-            this.countView = (TextView) v.findViewById(R.id.tvTotalAdapterItem);
+            this.container = v.findViewById(R.id.clAdapterParent);
+            this.thumbnail = v.findViewById(R.id.ivThumbImgAdapterItem);
+            this.titleView = v.findViewById(R.id.tvTitleAdapterItem);
+            this.countView = v.findViewById(R.id.tvTotalAdapterItem);
             v.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View view) {

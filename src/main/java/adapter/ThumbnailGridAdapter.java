@@ -85,8 +85,8 @@ public class ThumbnailGridAdapter extends AsyncListAdapter<ThumbnailItem, Recycl
         ThumbnailGridHolder(@Nullable OnThumbnailGridClickListener listener, View v) {
             super(v);
             this.listener = listener;
-            this.container = (ConstraintLayout) v.findViewById(R.id.clAdapterParent);
-            this.thumbnail = (ImageView) v.findViewById(R.id.ivThumbImgAdapterItem);
+            this.container = v.findViewById(R.id.clAdapterParent);
+            this.thumbnail = v.findViewById(R.id.ivThumbImgAdapterItem);
             this.thumbnail.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View view) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModel;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -75,10 +74,9 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
 
             private void confirmDeleteAll(android.content.DialogInterface dialogInterface, int i) {
                 //Delete All Bookmark
-                BookmarkViewModel vm = viewModel;
                 // The observed bookmark list refreshes the grid after clearing, so no manual
                 // update is made here.
-                if (vm != null) vm.clearBookmarks();
+                if (viewModel != null) viewModel.clearBookmarks();
             }
         });
     }
@@ -147,11 +145,10 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
         if (position < 0) return;
         if (items.size() > position && getActivity() instanceof MainActivity) {
             try {
-                BookmarkKey key = BookmarkKey.KEY_BOOKMARK;
                 // The detail screen receives the list from the clicked item onward. For example, a
                 // click on index 2 of 5 passes items 2 to 4.
                 List<HistoryEntry> subList = items.subList(position, items.size());
-                AppConfig.getInstance().setEntries(subList, key);
+                AppConfig.getInstance().setEntries(subList, BookmarkKey.KEY_BOOKMARK);
                 // In single-result mode the picked entries are handed back by going back rather
                 // than by navigating forward.
                 if (AppConfig.getInstance().isSingleResult()) {
@@ -188,9 +185,8 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
 
     @Override
     protected void loadData() {
-        ViewModel vm = this.viewModel;
-        if (vm != null)
-            ((BookmarkViewModel) vm).getBookmarks().observe(getViewLifecycleOwner(),
+        if (viewModel != null)
+            viewModel.getBookmarks().observe(getViewLifecycleOwner(),
                     BookmarkFragment.this::onBookmarksLoaded);
     }
 

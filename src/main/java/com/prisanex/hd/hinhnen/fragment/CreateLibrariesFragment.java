@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.SearchViewModel;
@@ -79,10 +78,9 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     private void addToLibrary(LibraryData data) {
         if (data == null) return;
         if (getActivity() == null) return;
-        ViewModel vm = this.viewModel;
         // The library tag is stored first, then the image is saved under the library's name and
         // id.
-        if (vm != null) ((TagViewModel) vm).insertTag(data);
+        if (viewModel != null) viewModel.insertTag(data);
         saveLibrary(data.name, data.id);
     }
 
@@ -241,7 +239,7 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
         if (viewModel != null) {
             // The tag query is keyed by the value from getPackageUrl.
             String env = StringUtils.getInstance().getPackageUrl(getContext());
-            ((TagViewModel) viewModel).getTags(env).observe(getViewLifecycleOwner(),
+            viewModel.getTags(env).observe(getViewLifecycleOwner(),
                     CreateLibrariesFragment.this::onLibrariesLoaded);
         }
     }

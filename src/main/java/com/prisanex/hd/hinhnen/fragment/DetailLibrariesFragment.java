@@ -50,7 +50,7 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
 
     private void observeLibraries() {
         if (viewModel == null || getActivity() == null) return;
-        ((SearchViewModel) viewModel).getSearches(pinId).observe(getViewLifecycleOwner(),
+        viewModel.getSearches(pinId).observe(getViewLifecycleOwner(),
                 DetailLibrariesFragment.this::onLibrariesLoaded);
     }
 
@@ -124,11 +124,10 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
         if (position < 0) return;
         if (items.size() > position && getActivity() instanceof MainActivity) {
             try {
-                BookmarkKey key = BookmarkKey.KEY_DT_LIBRARIES;
                 // Passes the images from the clicked one to the end. For example, index 1 of 4
                 // passes three items.
                 List<ImageItem> subList = items.subList(position, items.size());
-                AppConfig.getInstance().setLibraryEntries(subList, key);
+                AppConfig.getInstance().setLibraryEntries(subList, BookmarkKey.KEY_DT_LIBRARIES);
                 NavHostFragment.findNavController(this)
                         .navigate(R.id.action_detailLibrariesFragment_to_detailListImageHeightFragment);
             } catch (IllegalArgumentException | IllegalStateException ignored) {
@@ -203,7 +202,7 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
         // Returns without deleting when the fragment has no context.
         if (getContext() == null || !StringUtils.getInstance().isNotBlank(idImg)) return;
         if (viewModel != null)
-            ((SearchViewModel) viewModel).deleteSearch(idImg);
+            viewModel.deleteSearch(idImg);
     }
 
     private void subscribeLibraries(String idPin,

@@ -342,11 +342,10 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
 
         if (cList.size() > index && getActivity() instanceof MainActivity) {
             try {
-                BookmarkKey key = BookmarkKey.KEY_DT_TAG_NORMAL;
                 // Only the tapped item and the items after it are passed on, so the tapped one is
                 // first in the detail list.
                 List<ThumbnailItem> listTmp = cList.subList(index, cList.size());
-                AppConfig.getInstance().setDetailItems(listTmp, key);
+                AppConfig.getInstance().setDetailItems(listTmp, BookmarkKey.KEY_DT_TAG_NORMAL);
                 // While restoring, the detail screen is already on the back stack, so going back
                 // shows it with the new items.
                 if (AppConfig.getInstance().isRestoring()) {

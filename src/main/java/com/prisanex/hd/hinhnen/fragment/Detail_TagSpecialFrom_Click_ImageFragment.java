@@ -352,11 +352,10 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         if (getActivity() instanceof MainActivity) {
             try {
                 AppConfig.getInstance().setTagMode(true);
-                BookmarkKey key = BookmarkKey.KEY_DT_TAG_SPECIAL;
                 // Saves the tapped item and every item after it in list order. For example,
                 // tapping item 2 of 5 saves items 2, 3 and 4.
                 List<ThumbnailItem> subList = currentList.subList(index, currentList.size());
-                AppConfig.getInstance().saveSelection(subList, key);
+                AppConfig.getInstance().saveSelection(subList, BookmarkKey.KEY_DT_TAG_SPECIAL);
                 getActivity().onBackPressed();
             } catch (IllegalArgumentException | IllegalStateException e) {
                 ((MainActivity) getActivity()).showMessage(getString(R.string.str_please_open_app_again));

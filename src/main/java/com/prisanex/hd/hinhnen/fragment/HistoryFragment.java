@@ -113,10 +113,9 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         }
         if (getActivity() instanceof MainActivity) {
             try {
-                BookmarkKey key = BookmarkKey.KEY_HISTORY;
                 // Saves the tapped entry and every later entry.
                 List<HistoryEntry> subList = currentList.subList(index, currentList.size());
-                AppConfig.getInstance().saveHistorySelection(subList, key);
+                AppConfig.getInstance().saveHistorySelection(subList, BookmarkKey.KEY_HISTORY);
                 // When the screen was opened from elsewhere, the fragment returns with back
                 // instead of navigating forward to the detail screen.
                 if (AppConfig.getInstance().isFromOutside()) {

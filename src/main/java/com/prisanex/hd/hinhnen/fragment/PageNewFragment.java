@@ -151,12 +151,10 @@ public class PageNewFragment extends BaseFragment<NewestViewModel> {
         }
         try {
             // Save list before navigate
-            BookmarkKey key = BookmarkKey.KEY_DEFAULT;
-            int itemCount = models.size();
             // Saves the clicked item and everything after it, e.g. clicking index 2 of 10 saves
             // items 2..9. The detail screen then opens on the clicked item.
-            List<ThumbnailItem> items = models.subList(index, itemCount);
-            AppConfig.getInstance().saveList(items, key);
+            List<ThumbnailItem> items = models.subList(index, models.size());
+            AppConfig.getInstance().saveList(items, BookmarkKey.KEY_DEFAULT);
             NavHostFragment.findNavController(this)
                     .navigate(R.id.action_homeFragment_to_detailListImageHeightFragment);
 

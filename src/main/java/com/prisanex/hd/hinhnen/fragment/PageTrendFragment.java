@@ -157,12 +157,10 @@ public class PageTrendFragment extends BaseFragment<TopViewModel> {
         }
         try {
             // Save list before navigate
-            BookmarkKey key = BookmarkKey.KEY_DEFAULT;
-            int itemCount = models.size();
             // Saves from the clicked item to the end, e.g. index 4 of 12 saves items 4..11, for
             // the detail screen.
-            List<ThumbnailItem> items = models.subList(index, itemCount);
-            AppConfig.getInstance().saveList(items, key);
+            List<ThumbnailItem> items = models.subList(index, models.size());
+            AppConfig.getInstance().saveList(items, BookmarkKey.KEY_DEFAULT);
             NavHostFragment.findNavController(this)
                     .navigate(R.id.action_homeFragment_to_detailListImageHeightFragment);
 
