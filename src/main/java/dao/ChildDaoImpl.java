@@ -41,13 +41,13 @@ public final class ChildDaoImpl implements ChildDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, HistoryEntry entity) {
-        bindText(statement, 1, entity.label);
-        bindText(statement, 2, entity.note);
+        bindText(statement, 1, entity.tagIdsHash);
+        bindText(statement, 2, entity.specialTagIdsHash);
         bindText(statement, 3, entity.id);
         bindText(statement, 4, entity.url);
         bindText(statement, 5, entity.imagePath);
-        bindText(statement, 6, Converters.fromStringList(entity.primaryUrls));
-        bindText(statement, 7, Converters.fromStringList(entity.secondaryUrls));
+        bindText(statement, 6, Converters.fromStringList(entity.tagIds));
+        bindText(statement, 7, Converters.fromStringList(entity.specialTagIds));
         statement.bindLong(8, entity.type);
       }
     };
@@ -110,13 +110,13 @@ public final class ChildDaoImpl implements ChildDao {
 
   private static HistoryEntry read(Cursor _cursor) {
     final HistoryEntry _item = new HistoryEntry();
-    _item.label = text(_cursor, "hc_lt_id_nortag");
-    _item.note = text(_cursor, "hc_lt_id_sptag");
+    _item.tagIdsHash = text(_cursor, "hc_lt_id_nortag");
+    _item.specialTagIdsHash = text(_cursor, "hc_lt_id_sptag");
     _item.id = text(_cursor, "id_img");
     _item.url = text(_cursor, "link_img");
     _item.imagePath = text(_cursor, "thumb");
-    _item.primaryUrls = Converters.toStringList(text(_cursor, "list_id_nortag"));
-    _item.secondaryUrls = Converters.toStringList(text(_cursor, "lt_id_sptag"));
+    _item.tagIds = Converters.toStringList(text(_cursor, "list_id_nortag"));
+    _item.specialTagIds = Converters.toStringList(text(_cursor, "lt_id_sptag"));
     _item.type = integer(_cursor, "open_img_from_view");
     return _item;
   }

@@ -69,7 +69,7 @@ public final class SearchTagDaoImpl implements SearchTagDao {
         bindText(statement, 5, Converters.fromStringList(entity.pages));
         bindText(statement, 6, entity.title);
         statement.bindLong(7, entity.total);
-        statement.bindLong(8, entity.note);
+        statement.bindLong(8, entity.totalPages);
       }
     };
     this.__insertionAdapterOfAltEntryItem = new EntityInsertionAdapter<AltEntryItem>(__db) {
@@ -87,7 +87,7 @@ public final class SearchTagDaoImpl implements SearchTagDao {
         bindText(statement, 5, Converters.fromStringList(entity.pages));
         bindText(statement, 6, entity.title);
         statement.bindLong(7, entity.total);
-        statement.bindLong(8, entity.note);
+        statement.bindLong(8, entity.totalPages);
       }
     };
     this.__preparedStmtOfDeleteItemEntries = new SharedSQLiteStatement(__db) {
@@ -161,7 +161,7 @@ public final class SearchTagDaoImpl implements SearchTagDao {
       _item.pages = Converters.toStringList(text(_cursor, "lt_page"));
       _item.title = text(_cursor, "name_nortag");
       _item.total = integer(_cursor, "total_img");
-      _item.note = integer(_cursor, "total_page");
+      _item.totalPages = integer(_cursor, "total_page");
       return _item;
     });
   }
@@ -180,7 +180,7 @@ public final class SearchTagDaoImpl implements SearchTagDao {
       _item.pages = Converters.toStringList(text(_cursor, "lt_page"));
       _item.title = text(_cursor, "name_sptag");
       _item.total = integer(_cursor, "total_img");
-      _item.note = integer(_cursor, "total_page");
+      _item.totalPages = integer(_cursor, "total_page");
       return _item;
     });
   }

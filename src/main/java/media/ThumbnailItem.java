@@ -5,6 +5,7 @@ import java.util.Objects;
 
 /**
  * One image of a list column (lt_data_img): the fields of a HistoryEntry without its type.
+ * Its field names are the JSON keys that the server sends and the column stores.
  */
 public class ThumbnailItem {
     /** hash of primaryUrls (hc_lt_id_nortag once stored) */

@@ -22,20 +22,20 @@ public class AltEntryItem {
     /** total_img */
     public int total;
     /** total_page */
-    public int note;
+    public int totalPages;
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof AltEntryItem)) return false;
         AltEntryItem c = (AltEntryItem) o;
-        return sourceHash == c.sourceHash && total == c.total && note == c.note
+        return sourceHash == c.sourceHash && total == c.total && totalPages == c.totalPages
                 && Objects.equals(source, c.source) && Objects.equals(id, c.id)
                 && Objects.equals(image, c.image) && Objects.equals(pages, c.pages) && Objects.equals(title, c.title);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(source, id, sourceHash, image, pages, title, total, note);
+        return Objects.hash(source, id, sourceHash, image, pages, title, total, totalPages);
     }
 }

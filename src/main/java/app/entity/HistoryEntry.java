@@ -8,10 +8,10 @@ import java.util.Objects;
  * (a BookmarkKey value) tells the screen it is kept for.
  */
 public class HistoryEntry {
-    /** hc_lt_id_nortag: hash of primaryUrls. */
-    public String label;
-    /** hc_lt_id_sptag: hash of secondaryUrls. */
-    public String note;
+    /** hc_lt_id_nortag: hash of tagIds. */
+    public String tagIdsHash;
+    /** hc_lt_id_sptag: hash of specialTagIds. */
+    public String specialTagIdsHash;
     /** id_img */
     public String id;
     /** link_img */
@@ -19,9 +19,9 @@ public class HistoryEntry {
     /** thumb */
     public String imagePath;
     /** list_id_nortag: ids of the image's normal tags. */
-    public List<String> primaryUrls;
+    public List<String> tagIds;
     /** lt_id_sptag: ids of the image's special tags. */
-    public List<String> secondaryUrls;
+    public List<String> specialTagIds;
     /** open_img_from_view: BookmarkKey.getKey() */
     public int type;
 
@@ -30,14 +30,15 @@ public class HistoryEntry {
         if (this == o) return true;
         if (!(o instanceof HistoryEntry)) return false;
         HistoryEntry e = (HistoryEntry) o;
-        return type == e.type && Objects.equals(label, e.label) && Objects.equals(note, e.note)
+        return type == e.type && Objects.equals(tagIdsHash, e.tagIdsHash)
+                && Objects.equals(specialTagIdsHash, e.specialTagIdsHash)
                 && Objects.equals(id, e.id) && Objects.equals(url, e.url)
-                && Objects.equals(imagePath, e.imagePath) && Objects.equals(primaryUrls, e.primaryUrls)
-                && Objects.equals(secondaryUrls, e.secondaryUrls);
+                && Objects.equals(imagePath, e.imagePath) && Objects.equals(tagIds, e.tagIds)
+                && Objects.equals(specialTagIds, e.specialTagIds);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(label, note, id, url, imagePath, primaryUrls, secondaryUrls, type);
+        return Objects.hash(tagIdsHash, specialTagIdsHash, id, url, imagePath, tagIds, specialTagIds, type);
     }
 }

@@ -13,18 +13,18 @@ public class TagItem {
     /** name_child */
     public String name;
     /** total_img */
-    public int detail;
+    public int total;
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof TagItem)) return false;
         TagItem t = (TagItem) o;
-        return type == t.type && detail == t.detail && Objects.equals(id, t.id) && Objects.equals(name, t.name);
+        return type == t.type && total == t.total && Objects.equals(id, t.id) && Objects.equals(name, t.name);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, id, name, detail);
+        return Objects.hash(type, id, name, total);
     }
 }

@@ -234,8 +234,8 @@ public class AppConfig {
             for (ImageItem item : items) {
                 if (item == null) continue;
                 HistoryEntry entry = new HistoryEntry();
-                entry.label = "";
-                entry.note = "";
+                entry.tagIdsHash = "";
+                entry.specialTagIdsHash = "";
                 entry.id = item.imageId;
                 entry.url = item.imageUrl;
                 entry.imagePath = item.imagePath;
@@ -302,13 +302,13 @@ public class AppConfig {
         for (ThumbnailItem item : items) {
             if (item == null) continue;
             HistoryEntry entry = new HistoryEntry();
-            entry.label = item.label;
-            entry.note = item.note;
+            entry.tagIdsHash = item.label;
+            entry.specialTagIdsHash = item.note;
             entry.id = item.id;
             entry.url = item.url;
             entry.imagePath = item.imagePath;
-            entry.primaryUrls = item.primaryUrls;
-            entry.secondaryUrls = item.secondaryUrls;
+            entry.tagIds = item.primaryUrls;
+            entry.specialTagIds = item.secondaryUrls;
             entry.type = keyOf(key);
             entries.add(entry);
         }

@@ -51,7 +51,7 @@ public class EntityMapper {
                 tagItem.type = ItemType.KEY_TYPE_TAG_NORMAL.getValue();
                 tagItem.id = tmp.id;
                 tagItem.name = tmp.name;
-                tagItem.detail = tmp.detail;
+                tagItem.total = tmp.detail;
 
                 tagItems.add(tagItem);
             }
@@ -77,7 +77,7 @@ public class EntityMapper {
                     tagItem.type = ItemType.KEY_TYPE_TAG_SPECIAL.getValue();
                     tagItem.id = tmp.id;
                     tagItem.name = tmp.name;
-                    tagItem.detail = tmp.detail;
+                    tagItem.total = tmp.detail;
 
                     tagItems.add(tagItem);
                 }
@@ -107,7 +107,7 @@ public class EntityMapper {
                 tmp.pages = collectionItem.pages;
                 tmp.source = collectionItem.source;
                 tmp.total = collectionItem.total;
-                tmp.note = collectionItem.note;
+                tmp.totalPages = collectionItem.note;
 
                 entryItems.add(tmp);
             }
@@ -134,7 +134,7 @@ public class EntityMapper {
                 tmp.pages = collectionItem.pages;
                 tmp.source = collectionItem.source;
                 tmp.total = collectionItem.total;
-                tmp.note = collectionItem.note;
+                tmp.totalPages = collectionItem.note;
 
                 entryItems.add(tmp);
             }
@@ -165,10 +165,10 @@ public class EntityMapper {
         newHistoryItem.id = historyItem.id;
         newHistoryItem.url = historyItem.url;
         newHistoryItem.imagePath = historyItem.imagePath;
-        newHistoryItem.primaryUrls = historyItem.primaryUrls;
-        newHistoryItem.secondaryUrls = historyItem.secondaryUrls;
-        newHistoryItem.label = historyItem.label;
-        newHistoryItem.note = historyItem.note;
+        newHistoryItem.tagIds = historyItem.tagIds;
+        newHistoryItem.specialTagIds = historyItem.specialTagIds;
+        newHistoryItem.tagIdsHash = historyItem.tagIdsHash;
+        newHistoryItem.specialTagIdsHash = historyItem.specialTagIdsHash;
 
         return newHistoryItem;
     }

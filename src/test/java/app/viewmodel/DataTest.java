@@ -82,10 +82,10 @@ public class DataTest {
         e.id = id;
         e.url = "link/" + id;
         e.imagePath = "thumb/" + id;
-        e.primaryUrls = Collections.singletonList("n1");
-        e.secondaryUrls = Collections.emptyList();
-        e.label = "1";
-        e.note = "2";
+        e.tagIds = Collections.singletonList("n1");
+        e.specialTagIds = Collections.emptyList();
+        e.tagIdsHash = "1";
+        e.specialTagIdsHash = "2";
         return e;
     }
 
@@ -124,7 +124,7 @@ public class DataTest {
 
         List<HistoryEntry> saved = await(bookmarks.getBookmarks(), l -> l != null && l.size() == 2);
         assertEquals("b", saved.get(0).id); // the most recent first
-        assertEquals(entry("a").primaryUrls, saved.get(1).primaryUrls);
+        assertEquals(entry("a").tagIds, saved.get(1).tagIds);
         assertEquals("seen", await(history.getHistory(), l -> l != null && l.size() == 1).get(0).id);
         keyword.setKeyword("a");
         LiveData<HistoryEntry> favourite = keyword.getKeywordLive();

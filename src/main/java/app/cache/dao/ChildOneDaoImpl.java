@@ -45,7 +45,7 @@ public final class ChildOneDaoImpl implements ChildOneDao {
         } else {
           statement.bindString(3, entity.name);
         }
-        statement.bindLong(4, entity.detail);
+        statement.bindLong(4, entity.total);
       }
     };
   }
@@ -114,7 +114,7 @@ public final class ChildOneDaoImpl implements ChildOneDao {
             } else {
               _item_1.name = _cursor.getString(_cursorIndexOfNameChild);
             }
-            _item_1.detail = _cursor.getInt(_cursorIndexOfTotalImg);
+            _item_1.total = _cursor.getInt(_cursorIndexOfTotalImg);
             _result.add(_item_1);
           }
           return _result;

@@ -289,13 +289,13 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
             viewModel.setKeyword(currentTagId);
         }
 
-        List<String> apiUrls = new ArrayList<>();
-        if (historyEntry.primaryUrls != null) apiUrls.addAll(historyEntry.primaryUrls);
-        if (historyEntry.secondaryUrls != null) apiUrls.addAll(historyEntry.secondaryUrls);
-        // Primary URLs come before secondary ones in the combined list passed to the view model.
+        List<String> tagIds = new ArrayList<>();
+        if (historyEntry.tagIds != null) tagIds.addAll(historyEntry.tagIds);
+        if (historyEntry.specialTagIds != null) tagIds.addAll(historyEntry.specialTagIds);
+        // Normal tag ids come before special ones in the combined list passed to the view model.
         // The previous page's results stop being observed, so they cannot replace this page's tags.
         if (tagResults != null) tagResults.removeObservers(getViewLifecycleOwner());
-        tagResults = viewModel.getKeywordResults(apiUrls);
+        tagResults = viewModel.getKeywordResults(tagIds);
         tagResults.observe(getViewLifecycleOwner(), list -> onListLoaded(list));
 
         // The toolbar title is set only for the first page, from the thumbnail URL built with the

@@ -64,8 +64,8 @@ public class AppDatabaseDao {
         entry.id = link;
         entry.url = link;
         entry.imagePath = link;
-        entry.label = "";
-        entry.note = "";
+        entry.tagIdsHash = "";
+        entry.specialTagIdsHash = "";
         entry.type = key;
         insertEntry(entry);
     }
