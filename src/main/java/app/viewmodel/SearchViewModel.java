@@ -12,7 +12,8 @@ import app.entity.ImageItem;
 import com.prisanex.hd.hinhnen.data.room_sqlite.AppDatabaseDao;
 
 /**
- * Thin pass-through to the database for search entries. It holds no state beyond the repository.
+ * Thin pass-through to the database for the images of a library. It holds no state beyond the
+ * repository.
  */
 public class SearchViewModel extends AndroidViewModel {
 
@@ -26,15 +27,15 @@ public class SearchViewModel extends AndroidViewModel {
     /**
      * Each call returns a new query LiveData for the given value.
      */
-    public LiveData<List<ImageItem>> getSearches(String value) {
-        return repository.getSearches(value);
+    public LiveData<List<ImageItem>> getLibraryImages(String libraryId) {
+        return repository.getLibraryImages(libraryId);
     }
 
-    public void insertSearch(ImageItem image) {
-        repository.insertSearch(image);
+    public void insertLibraryImage(ImageItem image) {
+        repository.insertLibraryImage(image);
     }
 
-    public void deleteSearch(String value) {
-        repository.deleteSearch(value);
+    public void deleteLibraryImages(String libraryId) {
+        repository.deleteLibraryImages(libraryId);
     }
 }

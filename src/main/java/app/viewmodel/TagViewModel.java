@@ -12,7 +12,7 @@ import app.entity.LibraryData;
 import com.prisanex.hd.hinhnen.data.room_sqlite.AppDatabaseDao;
 
 /**
- * Pass-through to the database for tag records.
+ * Pass-through to the database for the user's libraries.
  */
 public class TagViewModel extends AndroidViewModel {
 
@@ -26,15 +26,15 @@ public class TagViewModel extends AndroidViewModel {
     /**
      * Each call starts a separate query for the given value.
      */
-    public LiveData<List<LibraryData>> getTags(String s) {
-        return repository.getTags(s);
+    public LiveData<List<LibraryData>> getLibraries(String packageUrl) {
+        return repository.getLibraries(packageUrl);
     }
 
-    public void insertTag(LibraryData tag) {
-        repository.insertTag(tag);
+    public void insertLibrary(LibraryData library) {
+        repository.insertLibrary(library);
     }
 
-    public void updateTag(String link, String title) {
-        repository.updateTag(link, title);
+    public void deleteLibrary(String libraryId, String packageUrl) {
+        repository.deleteLibrary(libraryId, packageUrl);
     }
 }

@@ -150,7 +150,7 @@ public class DataTest {
         library.name = "Nature";
         library.packageUrl = "pkg";
         library.imagePath = "thumb/x";
-        libraries.insertTag(library);
+        libraries.insertLibrary(library);
         for (String id : Arrays.asList("x", "y")) {
             ImageItem image = new ImageItem();
             image.imageId = id;
@@ -158,16 +158,16 @@ public class DataTest {
             image.libraryName = "Nature";
             image.imageUrl = "link/" + id;
             image.imagePath = "thumb/" + id;
-            images.insertSearch(image);
+            images.insertLibraryImage(image);
         }
 
-        LibraryData stored = await(libraries.getTags("pkg"), l -> l != null && l.size() == 1 && l.get(0).total == 2).get(0);
+        LibraryData stored = await(libraries.getLibraries("pkg"), l -> l != null && l.size() == 1 && l.get(0).total == 2).get(0);
         assertEquals("Nature", stored.name);
-        assertEquals(2, await(images.getSearches("pin"), l -> l != null && l.size() == 2).size());
+        assertEquals(2, await(images.getLibraryImages("pin"), l -> l != null && l.size() == 2).size());
 
-        images.deleteSearch("pin");
-        await(images.getSearches("pin"), l -> l != null && l.isEmpty());
-        await(libraries.getTags("pkg"), l -> l != null && l.isEmpty()); // a library without images is not listed
+        images.deleteLibraryImages("pin");
+        await(images.getLibraryImages("pin"), l -> l != null && l.isEmpty());
+        await(libraries.getLibraries("pkg"), l -> l != null && l.isEmpty()); // a library without images is not listed
     }
 
     @Test

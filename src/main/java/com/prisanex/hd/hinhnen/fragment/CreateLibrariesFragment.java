@@ -60,8 +60,8 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     }
 
     private void saveLibrary(String librariesName, String librariesId) {
-        // All three image fields must be non-blank, or no item is saved, though the tag insert in
-        // addToLibrary still happens.
+        // All three image fields must be non-blank, or no item is saved, though the library insert
+        // in addToLibrary still happens.
         if (!StringUtils.getInstance().isNotBlank(imageId)
                 || !StringUtils.getInstance().isNotBlank(imageUrl)
                 || !StringUtils.getInstance().isNotBlank(thumbUrl))
@@ -78,9 +78,9 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     private void addToLibrary(LibraryData data) {
         if (data == null) return;
         if (getActivity() == null) return;
-        // The library tag is stored first, then the image is saved under the library's name and
+        // The library is stored first, then the image is saved under the library's name and
         // id.
-        if (viewModel != null) viewModel.insertTag(data);
+        if (viewModel != null) viewModel.insertLibrary(data);
         saveLibrary(data.name, data.id);
     }
 
@@ -130,7 +130,7 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
             // SearchViewModel is obtained with activity scope, so this writes through the same
             // instance other fragments share.
             SearchViewModel model = new ViewModelProvider(getActivity()).get(SearchViewModel.class);
-            model.insertSearch(imageItem);
+            model.insertLibraryImage(imageItem);
         }
     }
 
@@ -237,9 +237,9 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     @Override
     protected void loadData() {
         if (viewModel != null) {
-            // The tag query is keyed by the value from getPackageUrl.
-            String env = StringUtils.getInstance().getPackageUrl(getContext());
-            viewModel.getTags(env).observe(getViewLifecycleOwner(),
+            // The library query is keyed by the value from getPackageUrl.
+            String packageUrl = StringUtils.getInstance().getPackageUrl(getContext());
+            viewModel.getLibraries(packageUrl).observe(getViewLifecycleOwner(),
                     CreateLibrariesFragment.this::onLibrariesLoaded);
         }
     }

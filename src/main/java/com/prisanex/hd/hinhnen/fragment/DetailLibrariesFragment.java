@@ -50,7 +50,7 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
 
     private void observeLibraries() {
         if (viewModel == null || getActivity() == null) return;
-        viewModel.getSearches(pinId).observe(getViewLifecycleOwner(),
+        viewModel.getLibraryImages(pinId).observe(getViewLifecycleOwner(),
                 DetailLibrariesFragment.this::onLibrariesLoaded);
     }
 
@@ -192,21 +192,20 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
         // Nothing is deleted without a pin id.
         if (!StringUtils.getInstance().isNotBlank(pinId)) return;
         String pkg = StringUtils.getInstance().getPackageUrl(getContext());
-        // The tag is updated with the package value first, then the saved images of the pin are
-        // deleted.
-        subscribeLibraries(pinId, pkg);
-        refreshLibraries(pinId);
+        // The library of this package url is deleted first, then the saved images of the pin.
+        deleteLibrary(pinId, pkg);
+        deleteLibraryImages(pinId);
     }
 
-    private void refreshLibraries(String idImg) {
+    private void deleteLibraryImages(String idPin) {
         // Returns without deleting when the fragment has no context.
-        if (getContext() == null || !StringUtils.getInstance().isNotBlank(idImg)) return;
+        if (getContext() == null || !StringUtils.getInstance().isNotBlank(idPin)) return;
         if (viewModel != null)
-            viewModel.deleteSearch(idImg);
+            viewModel.deleteLibraryImages(idPin);
     }
 
-    private void subscribeLibraries(String idPin,
-                                    String packageName) {
+    private void deleteLibrary(String idPin,
+                               String packageName) {
         if (getActivity() == null) return;
         if (!StringUtils.getInstance().isNotBlank(idPin))
             return;
@@ -216,7 +215,7 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
         // viewModel field.
         TagViewModel tagViewModel = new ViewModelProvider(
                 getActivity()).get(TagViewModel.class);
-        tagViewModel.updateTag(idPin, packageName);
+        tagViewModel.deleteLibrary(idPin, packageName);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
         if (viewModel == null) {
             return;
         }
-        viewModel.getTags(pkg).observe(getViewLifecycleOwner(), this::onLibrariesLoaded);
+        viewModel.getLibraries(pkg).observe(getViewLifecycleOwner(), this::onLibrariesLoaded);
     }
 
     // Only resubmits the list when its key differs from the last one shown

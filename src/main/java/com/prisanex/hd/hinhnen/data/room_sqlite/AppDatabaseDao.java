@@ -187,57 +187,57 @@ public class AppDatabaseDao {
     // --- Newest and top lists, tag chips ---
 
     public LiveData<NewestEntry> getNewest(SearchKey key) {
-        return db.getSearchDao().observeNewest(key.getKey());
+        return db.getImageDao().observeNewest(key.getKey());
     }
 
     /** Replaces the list of the entry's type (newest or top), with its tags for the chips. */
     public void insertNewest(NewestEntry entry) {
         if (entry == null) return;
         writer.execute(() -> db.runInTransaction(() -> {
-            db.getSearchDao().upsert(entry);
+            db.getImageDao().upsert(entry);
             saveTags(entry.tags, entry.specialTags);
         }));
     }
 
     public LiveData<List<TagItem>> getTagItems(List<String> ids) {
-        return db.getParentImageAllDao().observeByIds(ids);
+        return db.getChildOneDao().observeByIds(ids);
     }
 
     /** The chips of the detail pager are looked up by the tag ids of each image. */
     private void saveTags(List<TagEntry> tags, List<SpecialTagEntry> specialTags) {
         List<TagItem> items = EntityMapper.getInstance().mergeTagLists(tags, specialTags);
         if (!items.isEmpty()) {
-            db.getParentImageAllDao().insertAll(items);
+            db.getChildOneDao().insertAll(items);
         }
     }
 
     // --- Libraries (by the app's package url) and their images (by library id) ---
 
-    public LiveData<List<LibraryData>> getTags(String packageUrl) {
-        return db.getSpecialTagDao().observeByUser(packageUrl);
+    public LiveData<List<LibraryData>> getLibraries(String packageUrl) {
+        return db.getLibraryTableDao().observeByUser(packageUrl);
     }
 
-    public void insertTag(LibraryData library) {
+    public void insertLibrary(LibraryData library) {
         if (library == null) return;
-        writer.execute(() -> db.getSpecialTagDao().insert(library));
+        writer.execute(() -> db.getLibraryTableDao().insert(library));
     }
 
     /** Deletes the library with this id of this package url. */
-    public void updateTag(String libraryId, String packageUrl) {
-        writer.execute(() -> db.getSpecialTagDao().deleteByPinAndUser(libraryId, packageUrl));
+    public void deleteLibrary(String libraryId, String packageUrl) {
+        writer.execute(() -> db.getLibraryTableDao().deleteByPinAndUser(libraryId, packageUrl));
     }
 
-    public LiveData<List<ImageItem>> getSearches(String libraryId) {
-        return db.getChildImageDao().observeByPin(libraryId);
+    public LiveData<List<ImageItem>> getLibraryImages(String libraryId) {
+        return db.getLibraryDetailDao().observeByPin(libraryId);
     }
 
-    public void insertSearch(ImageItem image) {
+    public void insertLibraryImage(ImageItem image) {
         if (image == null) return;
-        writer.execute(() -> db.getChildImageDao().insert(image));
+        writer.execute(() -> db.getLibraryDetailDao().insert(image));
     }
 
     /** Deletes every image of the library. */
-    public void deleteSearch(String libraryId) {
-        writer.execute(() -> db.getChildImageDao().deleteByPin(libraryId));
+    public void deleteLibraryImages(String libraryId) {
+        writer.execute(() -> db.getLibraryDetailDao().deleteByPin(libraryId));
     }
 }

@@ -40,9 +40,9 @@ public abstract class MyRoomDatabase extends RoomDatabase {
 
     public abstract NormalTagDao getNormalTagDao();
 
-    public abstract LibraryDetailDao getChildImageDao();
+    public abstract LibraryDetailDao getLibraryDetailDao();
 
-    public abstract LibraryTableDao getSpecialTagDao();
+    public abstract LibraryTableDao getLibraryTableDao();
 
     public abstract SearchTagDao getSearchTagDao();
 
@@ -52,9 +52,9 @@ public abstract class MyRoomDatabase extends RoomDatabase {
 
     public abstract DetailLibrariesDao getDetailLibrariesDao();
 
-    public abstract LibraryDao getLibraryTableDao();
+    public abstract LibraryDao getLibraryDao();
 
-    public abstract ImageDao getSearchDao();
+    public abstract ImageDao getImageDao();
 
-    public abstract ChildOneDao getParentImageAllDao();
+    public abstract ChildOneDao getChildOneDao();
 }

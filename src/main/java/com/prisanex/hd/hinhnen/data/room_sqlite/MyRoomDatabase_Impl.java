@@ -45,9 +45,9 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   // published inside the lock is seen fully built by threads that read it without the lock.
   private volatile NormalTagDao _normalTagDao;
 
-  private volatile LibraryDetailDao _childImageDao;
+  private volatile LibraryDetailDao _libraryDetailDao;
 
-  private volatile LibraryTableDao _specialTagDao;
+  private volatile LibraryTableDao _libraryTableDao;
 
   private volatile SearchTagDao _searchTagDao;
 
@@ -57,11 +57,11 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
 
   private volatile DetailLibrariesDao _detailLibrariesDao;
 
-  private volatile LibraryDao _libraryTableDao;
+  private volatile LibraryDao _libraryDao;
 
-  private volatile ImageDao _searchDao;
+  private volatile ImageDao _imageDao;
 
-  private volatile ChildOneDao _parentImageAllDao;
+  private volatile ChildOneDao _childOneDao;
 
   @Override
   public void clearAllTables() {
@@ -612,33 +612,33 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   }
 
   @Override
-  public LibraryDetailDao getChildImageDao() {
+  public LibraryDetailDao getLibraryDetailDao() {
     // This follows the same lazy pattern. Here a `LibraryDetailDaoImpl` is created and returned as
     // `LibraryDetailDao`.
-    if (_childImageDao != null) {
-      return _childImageDao;
+    if (_libraryDetailDao != null) {
+      return _libraryDetailDao;
     } else {
       synchronized(this) {
-        if(_childImageDao == null) {
-          _childImageDao = new LibraryDetailDaoImpl(this);
+        if(_libraryDetailDao == null) {
+          _libraryDetailDao = new LibraryDetailDaoImpl(this);
         }
-        return _childImageDao;
+        return _libraryDetailDao;
       }
     }
   }
 
   @Override
-  public LibraryTableDao getSpecialTagDao() {
+  public LibraryTableDao getLibraryTableDao() {
     // This follows the same lazy pattern. Here a `LibraryTableDaoImpl` is created and returned as
     // `LibraryTableDao`.
-    if (_specialTagDao != null) {
-      return _specialTagDao;
+    if (_libraryTableDao != null) {
+      return _libraryTableDao;
     } else {
       synchronized(this) {
-        if(_specialTagDao == null) {
-          _specialTagDao = new LibraryTableDaoImpl(this);
+        if(_libraryTableDao == null) {
+          _libraryTableDao = new LibraryTableDaoImpl(this);
         }
-        return _specialTagDao;
+        return _libraryTableDao;
       }
     }
   }
@@ -700,49 +700,49 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   }
 
   @Override
-  public LibraryDao getLibraryTableDao() {
+  public LibraryDao getLibraryDao() {
     // This follows the same lazy pattern. Here a `LibraryDaoImpl` is created and returned as
     // `LibraryDao`.
-    if (_libraryTableDao != null) {
-      return _libraryTableDao;
+    if (_libraryDao != null) {
+      return _libraryDao;
     } else {
       synchronized(this) {
-        if(_libraryTableDao == null) {
-          _libraryTableDao = new LibraryDaoImpl(this);
+        if(_libraryDao == null) {
+          _libraryDao = new LibraryDaoImpl(this);
         }
-        return _libraryTableDao;
+        return _libraryDao;
       }
     }
   }
 
   @Override
-  public ImageDao getSearchDao() {
+  public ImageDao getImageDao() {
     // This follows the same lazy pattern. Here an `ImageDaoImpl` is created and returned as
     // `ImageDao`.
-    if (_searchDao != null) {
-      return _searchDao;
+    if (_imageDao != null) {
+      return _imageDao;
     } else {
       synchronized(this) {
-        if(_searchDao == null) {
-          _searchDao = new ImageDaoImpl(this);
+        if(_imageDao == null) {
+          _imageDao = new ImageDaoImpl(this);
         }
-        return _searchDao;
+        return _imageDao;
       }
     }
   }
 
   @Override
-  public ChildOneDao getParentImageAllDao() {
+  public ChildOneDao getChildOneDao() {
     // This follows the same lazy pattern. Here a `ChildOneDaoImpl` is created and returned as
     // `ChildOneDao`.
-    if (_parentImageAllDao != null) {
-      return _parentImageAllDao;
+    if (_childOneDao != null) {
+      return _childOneDao;
     } else {
       synchronized(this) {
-        if(_parentImageAllDao == null) {
-          _parentImageAllDao = new ChildOneDaoImpl(this);
+        if(_childOneDao == null) {
+          _childOneDao = new ChildOneDaoImpl(this);
         }
-        return _parentImageAllDao;
+        return _childOneDao;
       }
     }
   }
