@@ -242,13 +242,17 @@ public abstract class ScreenTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
-    /** The items of the grid on screen with that id, once it shows a list that passes the check. */
+    /**
+     * The items of the grid on screen with that id, once it shows a list that passes the check and no
+     * change animation keeps an old row on screen.
+     */
     @SuppressWarnings("unchecked")
     protected <T> List<T> items(int id, Predicate<List<T>> check) {
         return await("grid " + activity.getResources().getResourceEntryName(id), () -> {
             RecyclerView grid = (RecyclerView) view(id);
             AsyncListAdapter<T, ?> adapter = (AsyncListAdapter<T, ?>) grid.getAdapter();
-            if (adapter == null || grid.hasPendingAdapterUpdates() || grid.isLayoutRequested()) return null;
+            if (adapter == null || grid.hasPendingAdapterUpdates()
+                    || grid.isLayoutRequested() || grid.isAnimating()) return null;
             List<T> list = adapter.getCurrentList(); // the pending list while a diff runs
             return adapter.getItemCount() == list.size() && grid.getChildCount() > 0 && check.test(list) ? list : null;
         });
