@@ -37,16 +37,12 @@ public class ListKeyHelper {
         return instance;
     }
 
-    public int countLibraries(List<LibraryData> libraries) {
+    public int keyForLibraries(List<LibraryData> libraries) {
         return Objects.hashCode(libraries);
     }
 
-    public int countItems(List<ImageItem> items) {
+    public int keyForLibraryImages(List<ImageItem> items) {
         return Objects.hashCode(items);
-    }
-
-    public int countSelected(List<LibraryData> libraries) {
-        return Objects.hashCode(libraries);
     }
 
     /** The key of a normal tag page: its images. */

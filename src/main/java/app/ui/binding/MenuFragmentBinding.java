@@ -22,7 +22,7 @@ public final class MenuFragmentBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout layoutHeader;
+  public final ConstraintLayout constraintLayout;
 
   @NonNull
   public final ImageView ivCloseFragment;
@@ -44,7 +44,7 @@ public final class MenuFragmentBinding {
       @NonNull TextView tvFeedback, @NonNull TextView tvHistory, @NonNull TextView tvRateUs,
       @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.layoutHeader = constraintLayout;
+    this.constraintLayout = constraintLayout;
     this.ivCloseFragment = ivCloseFragment;
     this.tvFeedback = tvFeedback;
     this.tvHistory = tvHistory;

@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Records the image the detail pager opened on in the history.
      */
-    public void showEntry(HistoryEntry entry) {
+    public void addHistory(HistoryEntry entry) {
         if (entry == null) return;
         new ViewModelProvider(this).get(HistoryViewModel.class).addHistory(entry);
     }

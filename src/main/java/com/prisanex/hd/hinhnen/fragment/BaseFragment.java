@@ -183,8 +183,8 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
         if (getActivity() == null) return;
         // A blank message is replaced by the generic please-open-again string, so the toast never
         // shows empty.
-        String messageInThread = (!StringUtils.getInstance().isNotBlank(message)) ?
+        String text = (!StringUtils.getInstance().isNotBlank(message)) ?
                 getString(R.string.str_please_open_app_again) : message;
-        ((MainActivity) getActivity()).showToast(messageInThread);
+        ((MainActivity) getActivity()).showToast(text);
     }
 }

@@ -42,7 +42,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
         binding.container.setPadding(0, topInset, 0, 0);
     }
 
-    private void setEmptyViewVisible(boolean empty) {
+    private void setDeleteButtonHidden(boolean empty) {
         if (binding == null) return;
         // The delete button is hidden but keeps its space when the list is empty.
         binding.btnDelete.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
@@ -124,7 +124,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
 
     private void onBookmarksLoaded(List<HistoryEntry> items) {
         submitList(items);
-        setEmptyViewVisible(items == null || items.isEmpty());
+        setDeleteButtonHidden(items == null || items.isEmpty());
         setHintVisible(items == null || items.isEmpty());
     }
 

@@ -41,8 +41,8 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     /**
      * The starting values -2 and -1 differ, so the first load always reaches the adapter.
      */
-    private int lastLibrariesCount = -2;
-    private int displayedLibrariesCount = -1;
+    private int lastLibrariesKey = -2;
+    private int displayedLibrariesKey = -1;
     private String imageId;
     private String thumbUrl;
     private String imageUrl;
@@ -55,7 +55,7 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     }
 
     private void onLibrariesLoaded(List<LibraryData> libraries) {
-        lastLibrariesCount = ListKeyHelper.getInstance().countLibraries(libraries);
+        lastLibrariesKey = ListKeyHelper.getInstance().keyForLibraries(libraries);
         updateAdapter(libraries);
     }
 
@@ -106,7 +106,7 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
         // Adding to the back stack lets Back close the dialog.
         transaction.addToBackStack(null);
         dialog = new DialogCreateLibraryFragment();
-        dialog.setLibraryInfo(idImg, linkThumb);
+        dialog.setImageInfo(idImg, linkThumb);
         dialog.setListener(new DialogCreateLibraryFragment.LibraryCallback() {
             @Override
             public void onConfirm(LibraryData library) {
@@ -160,9 +160,9 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
         if (data == null) return;
         // The adapter is refreshed only when the key of the libraries changes, so an unchanged list
         // is not resubmitted.
-        if (displayedLibrariesCount != lastLibrariesCount) {
+        if (displayedLibrariesKey != lastLibrariesKey) {
             if (adapter != null) adapter.submitList(data);
-            displayedLibrariesCount = lastLibrariesCount;
+            displayedLibrariesKey = lastLibrariesKey;
         }
     }
 
@@ -221,8 +221,8 @@ public class CreateLibrariesFragment extends BaseFragment<TagViewModel> {
     @Override
     protected void releaseResources() {
         // Resets both counters to their differing start values, so a later load submits again.
-        displayedLibrariesCount = -1;
-        lastLibrariesCount = -2;
+        displayedLibrariesKey = -1;
+        lastLibrariesKey = -2;
         if (adapter != null) {
             adapter.release();
             adapter = null;

@@ -45,8 +45,8 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
     /**
      * The differing starting values make the first load reach the adapter.
      */
-    private int lastLibrariesCount = -2;
-    private int displayedLibrariesCount = -1;
+    private int lastImagesKey = -2;
+    private int displayedImagesKey = -1;
 
     private void observeLibraries() {
         if (viewModel == null || getActivity() == null) return;
@@ -56,11 +56,11 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
 
     private void updateAdapter(List<ImageItem> data) {
         if (data == null) return;
-        // The list is resubmitted only when the key from countItems changes, so an unchanged list
-        // is not resubmitted.
-        if (displayedLibrariesCount != lastLibrariesCount) {
+        // The list is resubmitted only when the key from keyForLibraryImages changes, so an
+        // unchanged list is not resubmitted.
+        if (displayedImagesKey != lastImagesKey) {
             if (adapter != null) adapter.submitList(data);
-            displayedLibrariesCount = lastLibrariesCount;
+            displayedImagesKey = lastImagesKey;
         }
     }
 
@@ -101,7 +101,7 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
     }
 
     private void onLibrariesLoaded(List<ImageItem> items) {
-        lastLibrariesCount = ListKeyHelper.getInstance().countItems(items);
+        lastImagesKey = ListKeyHelper.getInstance().keyForLibraryImages(items);
         updateAdapter(items);
         // The empty state follows the raw list even when the adapter was not refreshed.
         updateEmptyState(items == null || items.isEmpty());
@@ -225,8 +225,8 @@ public class DetailLibrariesFragment extends BaseFragment<SearchViewModel> {
 
     @Override
     protected void releaseResources() {
-        displayedLibrariesCount = -1;
-        lastLibrariesCount = -2;
+        displayedImagesKey = -1;
+        lastImagesKey = -2;
         if (adapter != null) {
             adapter.release();
             adapter = null;

@@ -55,7 +55,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
     private List<HistoryEntry> imageList;
     private int currentPosition;
     private boolean isFavorite;
-    private String currentTagId;
+    private String currentImageId;
     private String currentImageUrl;
     private String currentThumbUrl;
     private String currentDecodedUrl;
@@ -122,13 +122,13 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
             // Reset the pager to the first page when restoring
             scrollToStartOnLayout();
 
-            // Show the first entry in the activity
+            // Record the first entry in the history
             if (getActivity()!=null&& imageList.size() > 0) {
                 HistoryEntry firstEntry = imageList.get(0);
-                // The first entry is adjusted with the history option before the activity shows
+                // The first entry is adjusted with the history option before the activity records
                 // it.
                 firstEntry = EntityMapper.getInstance().applySettingOption(firstEntry, BookmarkKey.KEY_HISTORY);
-                ((MainActivity) getActivity()).showEntry(firstEntry);
+                ((MainActivity) getActivity()).addHistory(firstEntry);
             }
         }
 
@@ -216,7 +216,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
-    private void submitImages(List<TagItem> list) {
+    private void submitTags(List<TagItem> list) {
         if (list == null)
             return;
         if (gridAdapter != null) {
@@ -259,12 +259,12 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         registerPageCallback();
     }
 
-    private void onItemClicked(TagItem TagItem) {
-        if (TagItem != null) {
-            if (TagItem.type == ItemType.KEY_TYPE_TAG_SPECIAL.getValue()) {
-                navigateToTagSpecial(TagItem);
-            } else if (TagItem.type == ItemType.KEY_TYPE_TAG_NORMAL.getValue()) {
-                navigateToTagNormal(TagItem);
+    private void onItemClicked(TagItem tagItem) {
+        if (tagItem != null) {
+            if (tagItem.type == ItemType.KEY_TYPE_TAG_SPECIAL.getValue()) {
+                navigateToTagSpecial(tagItem);
+            } else if (tagItem.type == ItemType.KEY_TYPE_TAG_NORMAL.getValue()) {
+                navigateToTagNormal(tagItem);
             }
         }
     }
@@ -274,7 +274,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         if (position < 0 || imageList == null || imageList.size() <= position) return;
         if(binding==null)return;
         HistoryEntry historyEntry = imageList.get(position);
-        currentTagId = historyEntry.id;
+        currentImageId = historyEntry.id;
         currentPosition = position;
         currentImageUrl = historyEntry.url;
         currentThumbUrl = historyEntry.imagePath;
@@ -286,7 +286,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
         updateCounter(position, imageList.size());
 
         if (viewModel != null) {
-            viewModel.setKeyword(currentTagId);
+            viewModel.setKeyword(currentImageId);
         }
 
         List<String> tagIds = new ArrayList<>();
@@ -308,7 +308,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
 
     private void onListLoaded(List<TagItem> list) {
         if (list != null && list.size() > 0) {
-            submitImages(list);
+            submitTags(list);
         }
     }
 
@@ -326,7 +326,7 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
             if (isFavorite) {
                 ((MainActivity) getActivity()).addFavorite(tmpList.get(currentPosition));
             } else {
-                ((MainActivity) getActivity()).removeFavorite(currentTagId);
+                ((MainActivity) getActivity()).removeFavorite(currentImageId);
             }
         }
     }
@@ -363,15 +363,15 @@ public class DetailListImageHeightFragment extends BaseFragment<KeywordViewModel
     }
 
     void onCreateLibraryClick() {
-        navigateToCreateLibraries(currentTagId, currentThumbUrl, currentImageUrl);
+        navigateToCreateLibraries(currentImageId, currentThumbUrl, currentImageUrl);
     }
 
-    private void navigateToTagNormal(TagItem TagItem) {
-        if (TagItem != null) {
+    private void navigateToTagNormal(TagItem tagItem) {
+        if (tagItem != null) {
             try {
                 Bundle bundle = new Bundle();
-                bundle.putString("idTAG_NORMAL", TagItem.id);
-                bundle.putString("titleTAG_NORMAL", TagItem.name);
+                bundle.putString("idTAG_NORMAL", tagItem.id);
+                bundle.putString("titleTAG_NORMAL", tagItem.name);
                 // A pick on the tag's pages comes back to this pager, which stays on the back stack.
                 AppConfig.getInstance().setTagMode(true);
                 NavHostFragment.findNavController(this).navigate(

@@ -122,7 +122,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
 
     private void loadPageData() {
         if (getActivity() == null) return;
-        String parser = AppConfig.getInstance().getLoaderKey();
+        String loaderKey = AppConfig.getInstance().getLoaderKey();
 
         if (currentPage == null) {
             showToast(getString(R.string.str_data_empty));
@@ -132,7 +132,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         // The result is stored under the page it was requested for, even when another page has
         // been picked before it arrives.
         final DownloadQuery requested = currentPage;
-        PageDataLoader.getInstance().loadPage(getActivity(), parser, requested.pageUrl,
+        PageDataLoader.getInstance().loadPage(getActivity(), loaderKey, requested.pageUrl,
                 new LoadCallback<DownloadEntry, Exception>() {
             @Override
             public void onSuccess(DownloadEntry downloadEntry) {
@@ -189,7 +189,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         if (tag == null || tag.pages == null || tag.pages.isEmpty() || pageList != null) return;
         pageList = new ArrayList<>(tag.pages);
         buildPageList();
-        setNextButtonVisible(pageList.size() > 1);
+        setPageButtonVisible(pageList.size() > 1);
         loadData();
         loadPageData();
     }
@@ -305,7 +305,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         binding.recyclerView.setAdapter(gridAdapter);
 
         // The page button is shown only when there is more than one page.
-        setNextButtonVisible(pageList != null && pageList.size() > 1);
+        setPageButtonVisible(pageList != null && pageList.size() > 1);
 
         setupClickListeners();
     }
@@ -371,7 +371,7 @@ public class DetailTagNormalFragment extends BaseFragment<DownloadViewModel> {
         binding.layoutToolbar.setPadding(0, statusBarHeight, 0, 0);
     }
 
-    private void setNextButtonVisible(boolean visible) {
+    private void setPageButtonVisible(boolean visible) {
         if(binding==null)return;
         binding.btnSelectPage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }

@@ -44,7 +44,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
     List<DownloadQuery> pages = new ArrayList<>();
     int dialogPage = initialPage - 1;
     FragmentDetailBinding binding;
-    DownloadQuery selectedImage;
+    DownloadQuery currentPage;
     private String title;
     private String childId;
     private int selectedPage;
@@ -65,8 +65,8 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         if (getActivity() == null) {
             return;
         }
-        String urlEntry = AppConfig.getInstance().getChildKey();
-        TagRepository.getInstance().fetchTags(getActivity().getApplicationContext(), urlEntry, new LoadCallback<List<AltEntryRecord>, Exception>() {
+        String childKey = AppConfig.getInstance().getChildKey();
+        TagRepository.getInstance().fetchTags(getActivity().getApplicationContext(), childKey, new LoadCallback<List<AltEntryRecord>, Exception>() {
             @Override
             public void onSuccess(List<AltEntryRecord> listData) {
                 setLoading(false);
@@ -104,15 +104,15 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         if (getActivity() == null) {
             return;
         }
-        String urlEntry = AppConfig.getInstance().getChildKey();
-        if (selectedImage == null) {
+        String childKey = AppConfig.getInstance().getChildKey();
+        if (currentPage == null) {
             showToast(getString(R.string.str_data_empty));
             return;
         }
         // The result is stored under the page it was requested for, even when the user has
         // picked another page before it arrives.
-        final DownloadQuery requested = selectedImage;
-        ImageRepository.getInstance().fetchDetail(getActivity().getApplicationContext(), urlEntry, requested.pageUrl, new LoadCallback<ImageDetail, Exception>() {
+        final DownloadQuery requested = currentPage;
+        ImageRepository.getInstance().fetchDetail(getActivity().getApplicationContext(), childKey, requested.pageUrl, new LoadCallback<ImageDetail, Exception>() {
             @Override
             public void onSuccess(ImageDetail detail) {
                 setLoading(false);
@@ -167,7 +167,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
      */
     private void bindListeners() {
         if (imageAdapter != null) {
-            imageAdapter.setClickListener(this::onTagClicked);
+            imageAdapter.setClickListener(this::onImageClicked);
         }
         if (binding == null)
             return;
@@ -290,8 +290,8 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
                     buildPages(urls);
                 }
 
-                if (viewModel != null && selectedImage != null) {
-                    viewModel.setImageQuery(selectedImage);
+                if (viewModel != null && currentPage != null) {
+                    viewModel.setImageQuery(currentPage);
                 }
 
                 // The picker appears only when there are two or more pages, because a single page
@@ -318,17 +318,17 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         if (pages != null && pages.size() > dialogPage) {
             // dialogPage keeps the last row the user tapped, or the preselected current page.
             selectedPage = dialogPage;
-            selectedImage = pages.get(selectedPage);
+            currentPage = pages.get(selectedPage);
             loadImageDetail();
-            viewModel.setImageQuery(selectedImage);
+            viewModel.setImageQuery(currentPage);
         }
     }
 
     /**
      * Saves the items from the tapped one onward and navigates back.
      */
-    private void onTagClicked(ThumbnailItem tag) {
-        if (imageAdapter == null || tag == null) {
+    private void onImageClicked(ThumbnailItem image) {
+        if (imageAdapter == null || image == null) {
             return;
         }
         List<ThumbnailItem> currentList = imageAdapter.getCurrentList();
@@ -336,8 +336,8 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         // If no item matches, index stays -1 and the tap is ignored.
         for (int i = 0; i < currentList.size(); ++i) {
             ThumbnailItem item = currentList.get(i);
-            if (tag.id.equals(item.id)
-                    && tag.url.equals(item.url)) {
+            if (image.id.equals(item.id)
+                    && image.url.equals(item.url)) {
                 index = i;
                 break;
             }
@@ -462,7 +462,7 @@ public class Detail_TagSpecialFrom_Click_ImageFragment extends BaseFragment<Imag
         // selectedPage is kept across rebuilds; past the new last page it goes back to the first.
         // With no pages there is nothing to select.
         if (selectedPage >= pages.size()) selectedPage = 0;
-        selectedImage = pages.isEmpty() ? null : pages.get(selectedPage);
+        currentPage = pages.isEmpty() ? null : pages.get(selectedPage);
     }
 
     @Override

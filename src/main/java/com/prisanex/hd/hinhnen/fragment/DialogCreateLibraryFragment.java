@@ -20,8 +20,8 @@ import com.prisanex.hd.hinhnen.R;
  */
 public class DialogCreateLibraryFragment extends DialogFragment {
 
-    private String libraryName;
-    private String libraryKey;
+    private String imageId;
+    private String thumbUrl;
     private LibraryData library;
     private LibraryCallback listener;
     FragmentCreateLibraryBinding binding;
@@ -67,10 +67,10 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         if (library == null) {
             library = new LibraryData();
         }
-        // The package URL and key are set every time the view is created, so they are present even
-        // when no name is entered.
+        // The package URL and thumbnail are set every time the view is created, so they are present
+        // even when no name is entered.
         library.packageUrl = StringUtils.getInstance().getPackageUrl(getContext());
-        library.imagePath = libraryKey;
+        library.imagePath = thumbUrl;
 
         bindListeners();
         return binding.getRoot();
@@ -105,17 +105,17 @@ public class DialogCreateLibraryFragment extends DialogFragment {
 
     /**
      * Closes the dialog and passes the {@link LibraryData} to the listener. When a name was
-     * entered, it is stored together with an id derived from the hashes of the library name,
-     * package url, entered name and key.
+     * entered, it is stored together with an id derived from the hashes of the image id,
+     * package url, entered name and thumbnail url.
      */
     void saveLibrary() {
         if (getActivity() == null || getActivity().isFinishing() || library == null) {
             return;
         }
 
-        // Nothing happens, and the dialog stays open, until setLibraryInfo has supplied a
-        // non-blank name and key.
-        if (!StringUtils.getInstance().isNotBlank(libraryName) || !StringUtils.getInstance().isNotBlank(libraryKey)) {
+        // Nothing happens, and the dialog stays open, until setImageInfo has supplied a
+        // non-blank image id and thumbnail url.
+        if (!StringUtils.getInstance().isNotBlank(imageId) || !StringUtils.getInstance().isNotBlank(thumbUrl)) {
             return;
         }
 
@@ -137,7 +137,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
             String packageUrl = StringUtils.getInstance().getPackageUrl(getContext());
             // The id is the four decimal hash values joined as text. For example, hashes 12, -5, 7
             // and 3 give "12-573". Different inputs can therefore produce the same id.
-            String id = "" + libraryName.hashCode() + packageUrl.hashCode() + tempName.hashCode() + libraryKey.hashCode();
+            String id = "" + imageId.hashCode() + packageUrl.hashCode() + tempName.hashCode() + thumbUrl.hashCode();
 
             library.name = tempName;
             library.id = id;
@@ -146,16 +146,16 @@ public class DialogCreateLibraryFragment extends DialogFragment {
     }
 
     /**
-     * Sets the library name and key and starts a new library.
+     * Sets the image to be stored and starts a new library.
      *
-     * @param name the display name of the library
-     * @param key  the key of the library
+     * @param imageId  the id of the image
+     * @param thumbUrl the thumbnail url of the image, also the library's cover
      */
-    void setLibraryInfo(String name, String key) {
-        // Blank input is ignored, and any earlier name, key and library are kept.
-        if (StringUtils.getInstance().isNotBlank(key) && StringUtils.getInstance().isNotBlank(name)) {
-            libraryName = name;
-            libraryKey = key;
+    void setImageInfo(String imageId, String thumbUrl) {
+        // Blank input is ignored, and any earlier image and library are kept.
+        if (StringUtils.getInstance().isNotBlank(thumbUrl) && StringUtils.getInstance().isNotBlank(imageId)) {
+            this.imageId = imageId;
+            this.thumbUrl = thumbUrl;
             // A fresh LibraryData is created, so results from a previous use of the dialog do not
             // carry over.
             library = new LibraryData();

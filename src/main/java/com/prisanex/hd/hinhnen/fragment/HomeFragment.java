@@ -154,9 +154,9 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
         if (binding == null) {
             return;
         }
-        String textFull = getString(R.string.str_store);
-        String highlight = String.format(Locale.getDefault(), getString(R.string.str_search_in_the_stores_format), textFull);
-        SpannableString spannable = new SpannableString(highlight);
+        String storeName = getString(R.string.str_store);
+        String hintText = String.format(Locale.getDefault(), getString(R.string.str_search_in_the_stores_format), storeName);
+        SpannableString spannable = new SpannableString(hintText);
         binding.tvSearch.setText(spannable);
         binding.tvSearch.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvSearch.setHighlightColor(Color.TRANSPARENT);
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
             if (tab == null) {
                 return;
             }
-            int black = ContextCompat.getColor(getContext(), R.color.color_white);
+            int textColor = ContextCompat.getColor(getContext(), R.color.color_white);
             Drawable drawable = selected ?
                 ContextCompat.getDrawable(getContext(), R.drawable.shape_line_bottom) : null;
 
@@ -305,21 +305,21 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
                     if (binding == null) {
                         return;
                     }
-                    binding.tvStore.setTextColor(black);
+                    binding.tvStore.setTextColor(textColor);
                     binding.tvStore.setBackground(drawable);
                     break;
                 case KEY_NEW_VIEW:
                     if (binding == null) {
                         return;
                     }
-                    binding.tvNew.setTextColor(black);
+                    binding.tvNew.setTextColor(textColor);
                     binding.tvNew.setBackground(drawable);
                     break;
                 case KEY_TREND_VIEW:
                     if (binding == null) {
                         return;
                     }
-                    binding.tvTrend.setTextColor(black);
+                    binding.tvTrend.setTextColor(textColor);
                     binding.tvTrend.setBackground(drawable);
                     break;
                 default:

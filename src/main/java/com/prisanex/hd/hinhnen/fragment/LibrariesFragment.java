@@ -37,10 +37,10 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
     LibrariesFragmentBinding binding;
     private StoreAdapter adapter;
     /**
-     * Starts different from lastCount so that the first load always submits the list.
+     * Starts different from displayedLibrariesKey so that the first load always submits the list.
      */
-    private int selectedCount = -2;
-    private int lastCount = -1;
+    private int lastLibrariesKey = -2;
+    private int displayedLibrariesKey = -1;
 
     private void applyTopPadding() {
         if (getActivity() == null) {
@@ -100,13 +100,13 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
         if (data == null) {
             return;
         }
-        if (lastCount != selectedCount) {
+        if (displayedLibrariesKey != lastLibrariesKey) {
             if (adapter != null) {
                 adapter.submitList(data);
             }
             // Recorded even when the adapter is null, so the list is not submitted later for that
             // same key.
-            lastCount = selectedCount;
+            displayedLibrariesKey = lastLibrariesKey;
         }
     }
 
@@ -147,7 +147,7 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
 
     private void onLibrariesLoaded(List<LibraryData> data) {
         // The key is computed before updateAdapter, which compares it against the last key.
-        selectedCount = ListKeyHelper.getInstance().countSelected(data);
+        lastLibrariesKey = ListKeyHelper.getInstance().keyForLibraries(data);
         updateAdapter(data);
         // A null or empty list shows the empty label.
         setEmptyViewVisible(data == null || data.isEmpty());
@@ -205,8 +205,8 @@ public class LibrariesFragment extends BaseFragment<TagViewModel> {
         // next load resubmits.
         AppConfig.getInstance().setSavedChanged(false);
 
-        lastCount = -1;
-        selectedCount = -2;
+        displayedLibrariesKey = -1;
+        lastLibrariesKey = -2;
 
         if (adapter != null) {
             adapter.release();

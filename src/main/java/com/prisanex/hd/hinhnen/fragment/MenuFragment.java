@@ -39,11 +39,11 @@ public class MenuFragment extends BaseFragment<HomeViewModel> {
         if (binding == null) {
             return;
         }
-        // The header is padded by the status bar height so its content starts below the status
+        // The menu is padded by the status bar height so its content starts below the status
         // bar.
         int statusHeight = ((MainActivity) getActivity()).getStatusBarHeight();
 
-        binding.layoutHeader.setPadding(0, statusHeight, 0, 0);
+        binding.constraintLayout.setPadding(0, statusHeight, 0, 0);
     }
 
     private void setupClickListeners() {
@@ -78,8 +78,8 @@ public class MenuFragment extends BaseFragment<HomeViewModel> {
             }
         });
 
-        // Tapping anywhere on the header also goes back, the same as the back button.
-        binding.layoutHeader.setOnClickListener(new DebouncedClickListener() {
+        // Tapping anywhere on the menu also goes back, the same as the back button.
+        binding.constraintLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 goBack();

@@ -201,14 +201,14 @@ public class SearchFragment extends BaseFragment<CombinedViewModel> {
         Logger.getInstance().log("Size:" + results.size());
         // Results are submitted only when their key changed, which avoids resubmitting identical
         // lists.
-        int hasResult = ListKeyHelper.getInstance().keyForSearch(results);
-        if (hasResult != lastResultHash) {
+        int resultHash = ListKeyHelper.getInstance().keyForSearch(results);
+        if (resultHash != lastResultHash) {
             // Submit list
             if (adapter != null) {
                 adapter.submitList(results);
             }
         }
-        lastResultHash = hasResult;
+        lastResultHash = resultHash;
     }
 
     private void search(String keySearch) {
