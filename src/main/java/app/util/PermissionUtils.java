@@ -26,7 +26,7 @@ public class PermissionUtils {
 
     //Kiểm tra xem các quyền đã được cấp chưa?
     //Nếu true là chưa, ngược lại là đã được cấp quyền
-    public boolean hasPermissions(Context context, String... permissions) {
+    public boolean isMissingPermissions(Context context, String... permissions) {
         boolean result = false;
         try {
             if (context != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -40,7 +40,7 @@ public class PermissionUtils {
                 }
             }
         } catch (Exception ex) {
-            Logger.getInstance().log("hasPermissions " + ex.getMessage());
+            Logger.getInstance().log("isMissingPermissions " + ex.getMessage());
         }
 
         return result;

@@ -125,8 +125,7 @@ public class StringUtils {
         try {
             s = Normalizer.normalize(s, Normalizer.Form.NFD);
             String regex = "[\\p{InCombiningDiacriticalMarks}]";
-            String replaceATM = "";
-            s = s.replaceAll(regex, replaceATM);
+            s = s.replaceAll(regex, "");
             s = s.replace("Đ", "D").replace("đ", "d");
 
             return s;

@@ -42,15 +42,15 @@ public class CombinedViewModel extends AndroidViewModel {
 
         // Both derived sources follow the same query, so a new value triggers two emissions of the
         // combined list.
-        LiveData<List<EntryItem>> mediatorLiveData = Transformations.switchMap(query, repository::getEntryItems);
-        LiveData<List<AltEntryItem>> mediatorLiveData2 =
+        LiveData<List<EntryItem>> normalEntries = Transformations.switchMap(query, repository::getEntryItems);
+        LiveData<List<AltEntryItem>> specialEntries =
                 Transformations.switchMap(query, repository::getAltEntryItems);
 
 
         // CombinedLiveData fires when either source emits. Until both sources have emitted, one
         // list is null and combine throws, and that error is swallowed.
-        combined = new CombinedLiveData<>(mediatorLiveData, mediatorLiveData2,
-                (best, special) -> combine(best, special));
+        combined = new CombinedLiveData<>(normalEntries, specialEntries,
+                (normal, special) -> combine(normal, special));
     }
 
     /**
@@ -58,12 +58,12 @@ public class CombinedViewModel extends AndroidViewModel {
      * example, two normal entries and one special entry give three items, with the special one
      * last.
      */
-    private static List<CombinedItem> combine(List<EntryItem> best,
+    private static List<CombinedItem> combine(List<EntryItem> normal,
                                               List<AltEntryItem> special) {
         List<CombinedItem> combinedList = new ArrayList<>();
 
         // A null list here throws NullPointerException.
-        for (EntryItem tagEntry : best) {
+        for (EntryItem tagEntry : normal) {
             CombinedItem combinedListItem = new CombinedItem(ItemType.KEY_TYPE_TAG_NORMAL);
             combinedListItem.tagEntry = tagEntry;
             combinedListItem.title = tagEntry.title;

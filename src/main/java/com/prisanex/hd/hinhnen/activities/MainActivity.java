@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
     public void saveImage(String url) {
         if (!StringUtils.getInstance().isNotBlank(url)) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                && PermissionUtils.getInstance().hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                && PermissionUtils.getInstance().isMissingPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             pendingSaveUrl = url;
             storagePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;

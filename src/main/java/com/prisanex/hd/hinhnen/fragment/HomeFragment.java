@@ -267,8 +267,8 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
 
     /**
      * Un-highlights the previously selected page before highlighting the new one, then records the
-     * new position. The order matters: selectedPosition must still hold the old page when line 226
-     * runs.
+     * new position. The order matters: selectedPosition must still hold the old page when
+     * highlightTab(currentTab, false) runs.
      */
     private void selectPage(int position) {
         if (position < 0) {
