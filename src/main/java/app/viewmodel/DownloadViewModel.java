@@ -49,8 +49,8 @@ public class DownloadViewModel extends AndroidViewModel {
         return repository.getCollection(key);
     }
 
-    public void saveAll(List<CollectionItem> downloadEntries) {
-        repository.insertCollections(downloadEntries);
+    public void saveAll(List<CollectionItem> collections) {
+        repository.insertCollections(collections);
     }
 
     public void setDownloadQuery(DownloadQuery downloadQuery) {

@@ -49,15 +49,15 @@ public class ImageViewModel extends AndroidViewModel {
         return repository.getAltRecord(key);
     }
 
-    public void saveAllImages(List<AltEntryRecord> downloadEntries) {
-        repository.insertAltRecords(downloadEntries);
+    public void saveAllImages(List<AltEntryRecord> records) {
+        repository.insertAltRecords(records);
     }
 
     public void setImageQuery(DownloadQuery downloadQuery) {
         this.pending.postValue(downloadQuery);
     }
 
-    public void updateImage(String collectionId, int from, ImageDetail downloadEntry) {
-        repository.updateImageDetail(collectionId, from, downloadEntry);
+    public void updateImage(String collectionId, int from, ImageDetail detail) {
+        repository.updateImageDetail(collectionId, from, detail);
     }
 }
